@@ -1,0 +1,140 @@
+package com.example.stardream.mvp.mine.data;
+
+import java.util.List;
+
+/**
+ * Gson target for the vote list reply read by PersonVoteFragment, where status "1" means success.
+ */
+public class MineVoteData {
+
+
+    private String status;
+    private String message;
+    private List<ResultBean> result;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    /**
+     * One vote row. getVotes and votes are separate int fields, and either one reads as 0 when its
+     * key is missing.
+     */
+    public static class ResultBean {
+
+        private String eleId;
+        private String ploId;
+        private String filmPictureUrl;
+        private String filmName;
+        private String plotName;
+        private String roleName;
+        private int getVotes;
+        private int votes;
+        private String closeDate;
+        private String uId;
+
+        public String getEleId() {
+            return eleId;
+        }
+
+        public void setEleId(String eleId) {
+            this.eleId = eleId;
+        }
+
+        public String getPloId() {
+            return ploId;
+        }
+
+        public void setPloId(String ploId) {
+            this.ploId = ploId;
+        }
+
+        public String getFilmPictureUrl() {
+            return filmPictureUrl;
+        }
+
+        public void setFilmPictureUrl(String filmPictureUrl) {
+            this.filmPictureUrl = filmPictureUrl;
+        }
+
+        public String getFilmName() {
+            return filmName;
+        }
+
+        public void setFilmName(String filmName) {
+            this.filmName = filmName;
+        }
+
+        public String getPlotName() {
+            return plotName;
+        }
+
+        public void setPlotName(String plotName) {
+            this.plotName = plotName;
+        }
+
+        public String getRoleName() {
+            return roleName;
+        }
+
+        public void setRoleName(String roleName) {
+            this.roleName = roleName;
+        }
+
+        /**
+         * The accessor for field getVotes is named getGetVotes, so it does not clash with
+         * getVotes(), which returns votes.
+         */
+        public int getGetVotes() {
+            return getVotes;
+        }
+
+        public void setGetVotes(int getVotes) {
+            this.getVotes = getVotes;
+        }
+
+        public int getVotes() {
+            return votes;
+        }
+
+        public void setVotes(int votes) {
+            this.votes = votes;
+        }
+
+        public String getCloseDate() {
+            return closeDate;
+        }
+
+        public void setCloseDate(String closeDate) {
+            this.closeDate = closeDate;
+        }
+
+        public String getUId() {
+            return uId;
+        }
+
+        public void setUId(String uId) {
+            this.uId = uId;
+        }
+    }
+}

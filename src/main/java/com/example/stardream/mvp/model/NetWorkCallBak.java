@@ -1,0 +1,6 @@
+package com.example.stardream.mvp.model;
+
+public interface NetWorkCallBak {
+    void success(String result);
+    void error(String error);
+}
