@@ -125,7 +125,6 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
             Toast.makeText(this, registerCodeData.getMessage(), Toast.LENGTH_SHORT).show();
             textSendVerificationCode.setClickable(true);
         }
-        Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -165,6 +164,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                     //重新开始倒计时
                     limitTime = 60;
                     mHandler.obtainMessage();
+                    mHandler.removeMessages(MSG_CODE);
                     mHandler.sendEmptyMessage(MSG_CODE);
                     textSendVerificationCode.setClickable(false);
                 }

@@ -18,9 +18,9 @@ import com.example.stardream.mvp.mine.data.MineEnrollData;
 import com.example.stardream.mvp.mine.presenter.MineEnrollPresenter;
 import com.example.stardream.mvp.project.WorksPlayActivity;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

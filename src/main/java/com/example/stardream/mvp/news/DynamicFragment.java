@@ -26,10 +26,10 @@ import com.example.stardream.mvp.news.data.SheildUserData;
 import com.example.stardream.mvp.news.presenter.NewsDynamicPresenter;
 import com.example.stardream.mvp.report.ReportActivity;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,6 +272,7 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
 
         if (sheildUserData.getStatus().equals("1")) {
             Toast.makeText(mContext, "" + sheildUserData.getMessage(), Toast.LENGTH_SHORT).show();
+            pageNo = 1;
             requestAllDynamic();
         } else {
             Toast.makeText(mContext, "" + sheildUserData.getMessage(), Toast.LENGTH_SHORT).show();

@@ -16,10 +16,10 @@ import com.example.stardream.mvp.news.data.NewsNewsData;
 import com.example.stardream.mvp.news.presenter.NewsNewsPresenter;
 import com.example.stardream.mvp.webview.WebViewActivity;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class NewsNewsFragment extends BaseMvpFragment<NewsNewsPresenter> impleme
                 newsNewsList.addAll(newsNewsData.getResult());
             }
             newsNewsAdapter.addData(newsNewsList);
-        } else {
+        } else if (pageNo != 1) {
             pageNo = pageNo - 1;
         }
     }

@@ -18,9 +18,9 @@ import com.example.stardream.mvp.user.data.UserInfoDynamicData;
 import com.example.stardream.mvp.user.presenter.UserInfoDynamicPresenter;
 import com.example.stardream.weight.viewpage.ViewPagerForScrollView;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

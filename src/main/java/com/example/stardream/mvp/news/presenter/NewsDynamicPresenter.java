@@ -51,7 +51,7 @@ public class NewsDynamicPresenter extends BasePresenter<Contract.NewsDynamicIVie
 
             @Override
             public void error(String error) {
-                mvpView.shieldUserResult(error);
+                mvpView.showError(error);
             }
         });
     }

@@ -1,0 +1,67 @@
+package com.example.stardream;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.stardream.stub.StubServer;
+import com.example.stardream.utils.SPUtils;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stand-in server once (on the port the build hands the JVM as its HTTP proxy) and
+ * waits for replies by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    protected AppTest() {
+        synchronized (AppTest.class) {
+            if (server == null) server = StubServer.start(Integer.getInteger("http.proxyPort"));
+        }
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Logs in as the seed user through the stand-in, storing what LoginActivity stores. */
+    protected static void loginAs(String userId, String nickName) {
+        SPUtils.getInstance().putString("user_token", "token-" + userId);
+        SPUtils.getInstance().putString("USER_ID", userId);
+        SPUtils.getInstance().putString("user_nick_name", nickName);
+    }
+
+    /** Every shown text under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.example.stardream.mvp.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.stardream.AppTest;
+import com.example.stardream.MainActivity;
+import com.example.stardream.R;
+import com.example.stardream.mvp.webview.WebViewActivity;
+import com.example.stardream.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class NewsTest extends AppTest {
+
+    @Test
+    public void startShowsNewsTabAsGuest() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("123456", SPUtils.getInstance().getString("user_token", ""));
+        RecyclerView news = activity.findViewById(R.id.recycler_news_news);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("动态"));
+
+        news.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0", intent.getStringExtra("isRequestUrl"));
+        assertTrue(intent.getStringExtra("url").startsWith("http://admin.newsapp.example/upload/news/"));
+    }
+
+}
