@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,9 +14,13 @@ import com.example.stardream.MainActivity;
 import com.example.stardream.R;
 import com.example.stardream.mvp.webview.WebViewActivity;
 import com.example.stardream.utils.SPUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 public class NewsTest extends AppTest {
 
@@ -32,6 +37,24 @@ public class NewsTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("0", intent.getStringExtra("isRequestUrl"));
         assertTrue(intent.getStringExtra("url").startsWith("http://admin.newsapp.example/upload/news/"));
+    }
+
+    @Test
+    public void newsLoadMorePagesAndRefreshGoesBackToFirstPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView news = activity.findViewById(R.id.recycler_news_news);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_news_news_fragment);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
+
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> advance() && news.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> advance() && news.getAdapter().getItemCount() == 10);
+    }
+
+    private static boolean advance() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
     }
 
 }
