@@ -96,7 +96,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Co
             spUtils.putString("user_real_name",  loginData.getResult().getRealnameUname()+"");
             spUtils.putString("user_place",  loginData.getResult().getRealnameNativePlace()+"");
             spUtils.putString("user_Identity_number",  loginData.getResult().getIdcard()+"");
-            spUtils.putString("",  loginData.getResult().getNation()+"");
+            spUtils.putString("user_nation",  loginData.getResult().getNation()+"");
 
 
             setResult(2001,new Intent());
