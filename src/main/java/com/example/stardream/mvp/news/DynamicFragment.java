@@ -281,6 +281,8 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
 
     @Override
     public void showError(String errorMassage) {
+        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishRefresh();
         Toast.makeText(mContext, "" + errorMassage, Toast.LENGTH_SHORT).show();
     }
 
