@@ -1,0 +1,44 @@
+package com.example.stardream.mvp.user.data;
+
+/**
+ * Gson target for the follow / unfollow reply on a user's page.
+ */
+public class FollowUserData {
+
+    /**
+     * Status is kept as text; success is "1".
+     */
+    private String status;
+    /**
+     * Shown in a toast on failure.
+     */
+    private String message;
+    /**
+     * Not read; typed Object so any shape parses.
+     */
+    private Object result;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public void setResult(Object result) {
+        this.result = result;
+    }
+}
