@@ -141,6 +141,7 @@ public class UserInfoDynamicFragment extends BaseMvpFragment<UserInfoDynamicPres
     public void userInfoDynamicResult(String json) {
         Log.e("用户动态数据",""+json);
         UserInfoDynamicData userInfoDynamicData=new Gson().fromJson(json,UserInfoDynamicData.class);
+        smartRefreshLayout.finishLoadMore();
         if (userInfoDynamicData.getStatus().equals("1")){
             // Page 1 replaces the list and switches between the list and the empty text.
             if (pageNo==1){

@@ -75,6 +75,8 @@ public class UserInfoDynamicAdapter extends RecyclerView.Adapter<UserInfoDynamic
             PhotoListAdapter photoListAdapter = new PhotoListAdapter(context);
             photoListAdapter.addData(dynImgUrls);
             holder.recyclerPhotoList.setAdapter(photoListAdapter);
+        } else {
+            holder.recyclerPhotoList.setAdapter(null);
         }
     }
 
