@@ -20,11 +20,11 @@ if [ "$1" = unpack ]; then
   rm -f $T/merged.jar && jar cf $T/merged.jar -C $T/merged .
   exit 0
 fi
-mkdir -p $T/classes $T/generated-sources/aapt
+rm -rf $T/generated-sources/aapt && mkdir -p $T/classes $T/generated-sources/aapt
 unzip -qo $T/jetified.jar -d $T/classes
 res=()
 for d in $T/aar/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
-pkgs=$(grep -raoh '[a-z][a-z0-9_]*\(/[a-z][a-z0-9_]*\)*/R\$[a-z]' $T/merged | sed 's#/R\$.*##' | sort -u | tr / . | paste -sd:)
+pkgs=$(grep -raoh '[a-z][a-z0-9_]*\(/[a-z][a-z0-9_]*\)*/R\$[a-z]' $T/merged | sed 's#/R\$.*##' | sort -u | grep -vx android | tr / . | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
   -J $T/generated-sources/aapt -F $T/resources.ap_

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.example.stardream.base.BaseActivity;
 import com.example.stardream.mvp.model.StarDreamApiService;
 import com.example.stardream.mvp.news.NewsFragment;
+import com.example.stardream.mvp.vote.VoteFragment;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
+        tabs.add(findViewById(R.id.text_vote_main));
         tabs.add(findViewById(R.id.text_news_main));
     }
 
@@ -49,6 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (spUtils.getString("user_token", "").equals("")) {
             spUtils.putString("user_token", StarDreamApiService.TOKEN);
         }
+        fragments.add(new VoteFragment());
         fragments.add(new NewsFragment());
     }
 
@@ -59,7 +62,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             transaction.add(R.id.frame_main, fragment).hide(fragment);
         }
         transaction.commitNow();
-        selectTab(0);
+        selectTab(tabs.indexOf(findViewById(R.id.text_news_main)));
     }
 
     private void selectTab(int index) {

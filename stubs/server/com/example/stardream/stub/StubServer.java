@@ -80,6 +80,11 @@ public class StubServer {
         List<Dynamic> dynamics = new ArrayList<>();
         List<News> news = new ArrayList<>();
         Map<String, Protocol> protocols = new LinkedHashMap<>();
+        List<VoteRoutes.Project> projects = new ArrayList<>();
+        List<VoteRoutes.Election> elections = new ArrayList<>();
+        List<VoteRoutes.Gift> gifts = new ArrayList<>();
+        List<VoteRoutes.PayTier> payTiers = new ArrayList<>();
+        Map<Integer, Integer> starMoney = new HashMap<>();
     }
 
     /** A refused request: becomes status "0" with this message. */
@@ -96,11 +101,11 @@ public class StubServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<Integer, Dynamic> dynamics = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new HashMap<>();
     /** likers of every likeable item (dynamics, comments, ...), by its id from the shared counter. */
-    private final Map<Integer, Set<Integer>> likes = new HashMap<>();
+    final Map<Integer, Set<Integer>> likes = new HashMap<>();
     /** viewer id -> ids of the users whose dynamics the viewer has shielded. */
     private final Map<Integer, Set<Integer>> shields = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -108,10 +113,11 @@ public class StubServer {
     private final List<News> news = new ArrayList<>();
     private final Map<String, Protocol> protocols = new LinkedHashMap<>();
     /** Files served under /upload/..., keyed by their full path ("/upload/dyn1.png"). */
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 1;
-    private int nextId = 1; // shared by dynamics and comments (and later likeable items)
+    int nextId = 1; // shared by dynamics and comments (and later likeable items)
     private HttpServer http;
+    final VoteRoutes vote = new VoteRoutes(this);
 
     // ---------- life cycle ----------
 
@@ -191,11 +197,12 @@ public class StubServer {
         for (Map.Entry<String, Protocol> e : protocols.entrySet())
             files.put("/upload/protocol/" + e.getKey() + ".html",
                     html(e.getValue().title, "<p>" + esc(e.getValue().text).replace("\n", "</p><p>") + "</p>"));
+        vote.load(seed);
     }
 
     // ---------- routes ----------
 
-    private void route(String path, Handler h) {
+    void route(String path, Handler h) {
         routes.put("/appMan/" + path, h);
     }
 
@@ -216,6 +223,7 @@ public class StubServer {
         route("Comment/reportDyanComment", p -> report("comment", p));
         route("Comment/reportElectVideo", p -> report("electVideo", p));
         route("Comment/reportElectComment", p -> report("electComment", p));
+        vote.routes();
     }
 
     // ---------- accounts ----------
@@ -288,7 +296,7 @@ public class StubServer {
         return null;
     }
 
-    private int fans(int userId) {
+    int fans(int userId) {
         int n = 0;
         for (User u : users.values()) if (u.follows.contains(userId)) n++;
         return n;
@@ -380,7 +388,9 @@ public class StubServer {
         if (id.isEmpty()) throw new Refuse("举报对象不存在");
         int n = intOr(id, -1);
         if (type.equals("user") && !users.containsKey(n) || type.equals("dynamic") && !dynamics.containsKey(n)
-                || type.equals("comment") && !comments.containsKey(n)) throw new Refuse("举报对象不存在");
+                || type.equals("comment") && !comments.containsKey(n)
+                || type.equals("electVideo") && !vote.elections.containsKey(n)
+                || type.equals("electComment") && !vote.comments.containsKey(n)) throw new Refuse("举报对象不存在");
         Map<String, String> r = new LinkedHashMap<>();
         r.put("type", type);
         r.put("id", id);
@@ -493,24 +503,24 @@ public class StubServer {
 
     // ---------- helpers ----------
 
-    private static Map<String, Object> ok(String message, Object result) {
+    static Map<String, Object> ok(String message, Object result) {
         Map<String, Object> r = obj("status", "1", "message", message);
         if (result != null) r.put("result", result);
         return r;
     }
 
-    private static Map<String, Object> obj(Object... kv) {
+    static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
-    private static String str(Map<String, String> p, String key) {
+    static String str(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v.trim();
     }
 
-    private static int intOr(String s, int def) {
+    static int intOr(String s, int def) {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
@@ -518,19 +528,19 @@ public class StubServer {
         }
     }
 
-    private User user(String id) {
+    User user(String id) {
         return users.get(intOr(id, -1));
     }
 
     /** One page of a list by the "pageNo" (from 1) and "pageSize" params. */
-    private static <T> List<T> page(List<T> all, Map<String, String> p) {
+    static <T> List<T> page(List<T> all, Map<String, String> p) {
         int no = Math.max(1, intOr(str(p, "pageNo"), 1)), size = Math.max(1, intOr(str(p, "pageSize"), 10));
         long from = (long) (no - 1) * size;
         if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
@@ -560,7 +570,7 @@ public class StubServer {
     }
 
     /** A plain solid-colour PNG for a seed image path (there are no real pictures), served under /upload. */
-    private void placeholder(String path) {
+    void placeholder(String path) {
         if (path == null || path.isEmpty() || files.containsKey("/upload" + path)) return;
         int rgb = path.hashCode() & 0x7f7f7f | 0x404040, w = 48;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();

@@ -69,7 +69,6 @@ public interface Contract {
 
         void worksPlayCommentGiveResult(String result);
 
-        // Also receives the error text of getGiftList.
         void getGiftListResult(String result);
 
         void sendGiftResult(String result);

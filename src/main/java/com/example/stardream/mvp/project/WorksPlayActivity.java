@@ -930,6 +930,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
 
     @Override
     public void showError(String error) {
+        dismissLoading();
         Toast.makeText(this, error + "", Toast.LENGTH_SHORT).show();
     }
 

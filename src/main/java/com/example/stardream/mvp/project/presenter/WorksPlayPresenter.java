@@ -86,7 +86,7 @@ public class WorksPlayPresenter extends BasePresenter<Contract.WorksPlayIView> i
 
             @Override
             public void error(String msg) {
-                mvpView.getGiftListResult(msg);
+                mvpView.showError(msg);
             }
         });
     }

@@ -1,0 +1,8 @@
+// Stands in for GSYVideoPlayer's LockClickListener (com.shuyu:GSYVideoPlayer, not served).
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+    void onClick(View view, boolean lock);
+}
