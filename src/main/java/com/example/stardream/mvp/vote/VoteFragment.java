@@ -138,7 +138,11 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
 
     @Override
     public void showError(String error) {
-
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
