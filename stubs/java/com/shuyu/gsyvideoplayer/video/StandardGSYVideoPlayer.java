@@ -1,5 +1,5 @@
 // Stands in for GSYVideoPlayer's StandardGSYVideoPlayer (com.shuyu:GSYVideoPlayer, not served): the members the app
-// calls, as a small player over the platform's VideoView that plays the given URL.
+// calls (and getStartButton, for tests), as a small player over the platform's VideoView that plays the given URL.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
