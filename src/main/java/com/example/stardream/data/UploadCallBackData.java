@@ -1,18 +1,12 @@
 package com.example.stardream.data;
 
 /**
- * Gson target for replies that only report success or failure (uploads, comments).
+ * Reply of a submit (a comment, an election with its files): status and message.
  */
 public class UploadCallBackData {
 
-    /**
-     * Status is kept as text; success is "1".
-     */
     private String status;
     private String message;
-    /**
-     * Not read; typed Object so any shape parses.
-     */
     private Object result;
 
     public String getStatus() {
