@@ -1,0 +1,38 @@
+package com.example.stardream.mine_dynamic.data;
+
+/**
+ * Gson target for the like / unlike reply on my dynamics.
+ */
+public class MineDynamicGiveData {
+
+    /**
+     * Status is kept as text; success is "1".
+     */
+    private String status;
+    private String message;
+    private Object result;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public void setResult(Object result) {
+        this.result = result;
+    }
+}

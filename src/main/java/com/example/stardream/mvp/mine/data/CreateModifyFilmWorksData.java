@@ -1,0 +1,38 @@
+package com.example.stardream.mvp.mine.data;
+
+/**
+ * Gson target for the reply to adding or editing a film work.
+ */
+public class CreateModifyFilmWorksData {
+
+    /**
+     * Status is kept as text; success is "1".
+     */
+    private String status;
+    private String message;
+    private Object result;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Object getResult() {
+        return result;
+    }
+
+    public void setResult(Object result) {
+        this.result = result;
+    }
+}
