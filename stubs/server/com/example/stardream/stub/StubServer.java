@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -46,6 +48,7 @@ public class StubServer {
         String mobile = "", password = "", nickName = "", headUrl = "", backPict = "", labelContent = "";
         String realname = "0", realnameUname = "", realnameNativePlace = "", idcard = "", nation = "";
         List<Integer> follows = new ArrayList<>();
+        List<MineRoutes.FilmWork> films = new ArrayList<>();
         transient String token;
     }
 
@@ -96,8 +99,8 @@ public class StubServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<Integer, User> users = new LinkedHashMap<>();
-    private final Map<Integer, Dynamic> dynamics = new LinkedHashMap<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<Integer, Dynamic> dynamics = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new HashMap<>();
     /** likers of every likeable item (dynamics, comments, ...), by its id from the shared counter. */
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
@@ -195,7 +198,7 @@ public class StubServer {
 
     // ---------- routes ----------
 
-    private void route(String path, Handler h) {
+    void route(String path, Handler h) {
         routes.put("/appMan/" + path, h);
     }
 
@@ -216,6 +219,7 @@ public class StubServer {
         route("Comment/reportDyanComment", p -> report("comment", p));
         route("Comment/reportElectVideo", p -> report("electVideo", p));
         route("Comment/reportElectComment", p -> report("electComment", p));
+        new MineRoutes(this).routes();
     }
 
     // ---------- accounts ----------
@@ -288,7 +292,7 @@ public class StubServer {
         return null;
     }
 
-    private int fans(int userId) {
+    int fans(int userId) {
         int n = 0;
         for (User u : users.values()) if (u.follows.contains(userId)) n++;
         return n;
@@ -397,7 +401,7 @@ public class StubServer {
         return s;
     }
 
-    private Map<String, Object> dynJson(Dynamic d, User viewer) {
+    Map<String, Object> dynJson(Dynamic d, User viewer) {
         User a = users.get(d.uid);
         Set<Integer> likers = likes.get(d.id);
         return obj("dynId", d.id + "", "dynUid", d.uid + "", "nickName", a == null ? "" : a.nickName,
@@ -449,7 +453,7 @@ public class StubServer {
         }
     }
 
-    /** Query string merged with a JSON body (post json). Multipart bodies are read here too once uploads exist. */
+    /** Query string merged with a JSON body (post json) or a multipart/form-data body. */
     private Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
@@ -465,6 +469,18 @@ public class StubServer {
             if (json.isJsonObject()) for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet())
                 if (!e.getValue().isJsonNull())
                     p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        } else if (body.length > 0 && type.startsWith("multipart/form-data")) {
+            // each part is a text field, or a file: kept (see keep) and passed on as its path
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                int h = part.indexOf("\r\n\r\n");
+                if (h < 0) continue;
+                String head = part.substring(0, h);
+                byte[] data = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (name.find()) p.put(name.group(1), file.find() ? keep(file.group(1), data) : new String(data, StandardCharsets.UTF_8));
+            }
         }
         return p;
     }
@@ -475,6 +491,13 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Keeps an uploaded file, served under /upload/file/..., and gives its path below /upload (as the app stores paths). */
+    private synchronized String keep(String name, byte[] data) {
+        String path = "/file/" + files.size() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put("/upload" + path, data);
+        return path;
     }
 
     private synchronized byte[] file(String path) {
@@ -493,19 +516,19 @@ public class StubServer {
 
     // ---------- helpers ----------
 
-    private static Map<String, Object> ok(String message, Object result) {
+    static Map<String, Object> ok(String message, Object result) {
         Map<String, Object> r = obj("status", "1", "message", message);
         if (result != null) r.put("result", result);
         return r;
     }
 
-    private static Map<String, Object> obj(Object... kv) {
+    static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
     }
 
-    private static String str(Map<String, String> p, String key) {
+    static String str(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v.trim();
     }
@@ -518,12 +541,12 @@ public class StubServer {
         }
     }
 
-    private User user(String id) {
+    User user(String id) {
         return users.get(intOr(id, -1));
     }
 
     /** One page of a list by the "pageNo" (from 1) and "pageSize" params. */
-    private static <T> List<T> page(List<T> all, Map<String, String> p) {
+    static <T> List<T> page(List<T> all, Map<String, String> p) {
         int no = Math.max(1, intOr(str(p, "pageNo"), 1)), size = Math.max(1, intOr(str(p, "pageSize"), 10));
         long from = (long) (no - 1) * size;
         if (from >= all.size()) return new ArrayList<>();

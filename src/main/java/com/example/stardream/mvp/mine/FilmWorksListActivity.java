@@ -19,13 +19,13 @@ import com.example.stardream.mvp.mine.data.DeleteItemData;
 import com.example.stardream.mvp.mine.data.FilmWorksListData;
 import com.example.stardream.mvp.mine.presenter.FilmWorksPresenter;
 import com.google.gson.Gson;
-import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
   功能描述:我的影视作品列表
  */
 public class FilmWorksListActivity extends BaseMvpActivity<FilmWorksPresenter> implements View.OnClickListener, Contract.FilmWorksIView {
-    private SwipeMenuRecyclerView recyclerFilmWorks;
+    private SwipeRecyclerView recyclerFilmWorks;
     private FilmWorksListAdapter filmWorksListAdapter;
     private List<FilmWorksListData.ResultBean> filmWorksListDataResult;
     private Button btnFilmWorks;
@@ -76,7 +76,7 @@ public class FilmWorksListActivity extends BaseMvpActivity<FilmWorksPresenter> i
                 swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧菜单。
             }
         });
-        recyclerFilmWorks.setSwipeItemClickListener(new SwipeItemClickListener() {
+        recyclerFilmWorks.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 //修改
@@ -90,11 +90,11 @@ public class FilmWorksListActivity extends BaseMvpActivity<FilmWorksPresenter> i
                 startActivityForResult(intent, 1000);
             }
         });
-        recyclerFilmWorks.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
+        recyclerFilmWorks.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 menuBridge.closeMenu();
-                int adapterPosition = menuBridge.getAdapterPosition();//RecyclerView的Item的position。
+                int adapterPosition = position;//RecyclerView的Item的position。
                 //adapterPosition : 点击Item的位置。
                 if(params == null){
                     params = new HashMap<>();
