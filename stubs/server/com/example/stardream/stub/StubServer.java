@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -46,6 +48,7 @@ public class StubServer {
         String mobile = "", password = "", nickName = "", headUrl = "", backPict = "", labelContent = "";
         String realname = "0", realnameUname = "", realnameNativePlace = "", idcard = "", nation = "";
         List<Integer> follows = new ArrayList<>();
+        List<MineRoutes.FilmWork> films = new ArrayList<>();
         transient String token;
     }
 
@@ -102,7 +105,7 @@ public class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
-    private final Map<Integer, Dynamic> dynamics = new LinkedHashMap<>();
+    final Map<Integer, Dynamic> dynamics = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new HashMap<>();
     /** likers of every likeable item (dynamics, comments, ...), by its id from the shared counter. */
     final Map<Integer, Set<Integer>> likes = new HashMap<>();
@@ -224,6 +227,7 @@ public class StubServer {
         route("Comment/reportElectVideo", p -> report("electVideo", p));
         route("Comment/reportElectComment", p -> report("electComment", p));
         vote.routes();
+        new MineRoutes(this).routes();
     }
 
     // ---------- accounts ----------
@@ -407,7 +411,7 @@ public class StubServer {
         return s;
     }
 
-    private Map<String, Object> dynJson(Dynamic d, User viewer) {
+    Map<String, Object> dynJson(Dynamic d, User viewer) {
         User a = users.get(d.uid);
         Set<Integer> likers = likes.get(d.id);
         return obj("dynId", d.id + "", "dynUid", d.uid + "", "nickName", a == null ? "" : a.nickName,
@@ -459,7 +463,7 @@ public class StubServer {
         }
     }
 
-    /** Query string merged with a JSON body (post json). Multipart bodies are read here too once uploads exist. */
+    /** Query string merged with a JSON body (post json) or a multipart/form-data body. */
     private Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         String q = ex.getRequestURI().getRawQuery();
@@ -475,6 +479,18 @@ public class StubServer {
             if (json.isJsonObject()) for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet())
                 if (!e.getValue().isJsonNull())
                     p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+        } else if (body.length > 0 && type.startsWith("multipart/form-data")) {
+            // each part is a text field, or a file: kept (see keep) and passed on as its path
+            String all = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                int h = part.indexOf("\r\n\r\n");
+                if (h < 0) continue;
+                String head = part.substring(0, h);
+                byte[] data = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (name.find()) p.put(name.group(1), file.find() ? keep(file.group(1), data) : new String(data, StandardCharsets.UTF_8));
+            }
         }
         return p;
     }
@@ -485,6 +501,13 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Keeps an uploaded file, served under /upload/file/..., and gives its path below /upload (as the app stores paths). */
+    private synchronized String keep(String name, byte[] data) {
+        String path = "/file/" + files.size() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put("/upload" + path, data);
+        return path;
     }
 
     private synchronized byte[] file(String path) {
