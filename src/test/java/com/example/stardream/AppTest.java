@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in server once (on the port the build hands the JVM as its HTTP proxy) and
- * waits for replies by idling the main looper.
+ * Starts a fresh stand-in server for each test (on the port the build hands the JVM as its HTTP
+ * proxy), so no test sees another's changes, and waits for replies by idling the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -29,7 +29,8 @@ public abstract class AppTest {
 
     protected AppTest() {
         synchronized (AppTest.class) {
-            if (server == null) server = StubServer.start(Integer.getInteger("http.proxyPort"));
+            if (server != null) server.stop();
+            server = StubServer.start(Integer.getInteger("http.proxyPort"));
         }
     }
 
