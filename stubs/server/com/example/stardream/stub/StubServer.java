@@ -22,6 +22,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -221,6 +222,7 @@ public class StubServer {
         route("Comment/shieldUserDynamic", this::shield);
         route("Comment/getByIdComment", this::getByIdComment);
         route("Comment/saveComment", this::saveComment);
+        route("Comment/OutDynamic", this::outDynamic);
         route("Comment/reportUser", p -> report("user", p));
         route("Comment/reportDynamic", p -> report("dynamic", p));
         route("Comment/reportDyanComment", p -> report("comment", p));
@@ -361,6 +363,22 @@ public class StubServer {
         return ok("评论成功", detail(d, u));
     }
 
+    /** A new dynamic of the user: text and/or the photos uploaded as "file" parts (kept, joined by ','). */
+    private Map<String, Object> outDynamic(Map<String, String> p) {
+        User u = user(str(p, "uId"));
+        if (u == null) throw new Refuse("请先登录");
+        Dynamic d = new Dynamic();
+        d.content = str(p, "dynContent");
+        if (!str(p, "file").isEmpty()) d.imgs.addAll(Arrays.asList(str(p, "file").split(",")));
+        if (d.content.isEmpty() && d.imgs.isEmpty()) throw new Refuse("请输入动态内容或选择照片");
+        d.id = nextId++;
+        d.uid = u.userId;
+        d.time = now();
+        dynamics.put(d.id, d);
+        likes.put(d.id, new HashSet<Integer>());
+        return ok("发布成功", dynJson(d, u));
+    }
+
     private Map<String, Object> like(Map<String, String> p) {
         User u = user(str(p, "uId"));
         if (u == null) throw new Refuse("请先登录");
@@ -480,7 +498,8 @@ public class StubServer {
                 if (!e.getValue().isJsonNull())
                     p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         } else if (body.length > 0 && type.startsWith("multipart/form-data")) {
-            // each part is a text field, or a file: kept (see keep) and passed on as its path
+            // each part is a text field, or a file: kept (see keep) and passed on as its path;
+            // parts sharing a name (several files under "file") give their values joined by ','
             String all = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : all.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
                 int h = part.indexOf("\r\n\r\n");
@@ -489,7 +508,7 @@ public class StubServer {
                 byte[] data = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
                 Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
                 Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-                if (name.find()) p.put(name.group(1), file.find() ? keep(file.group(1), data) : new String(data, StandardCharsets.UTF_8));
+                if (name.find()) p.merge(name.group(1), file.find() ? keep(file.group(1), data) : new String(data, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
             }
         }
         return p;

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +20,7 @@ import com.example.stardream.adapter.NewsDynamicAdapter;
 import com.example.stardream.base.BaseMvpFragment;
 import com.example.stardream.mvp.Contract;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
+import com.example.stardream.mvp.dynamic.ReleaseDynamicActivity;
 import com.example.stardream.mvp.login.LoginActivity;
 import com.example.stardream.mvp.news.data.AllDynamicData;
 import com.example.stardream.mvp.news.data.NewsDynamicGiveData;
@@ -63,6 +65,18 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerDynamic.setLayoutManager(linearLayoutManager);
         ((DefaultItemAnimator) recyclerDynamic.getItemAnimator()).setSupportsChangeAnimations(false);
+
+        //发布动态（游客先登录）
+        view.findViewById(R.id.text_release_dynamic_news).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (spUtils.getString("user_token", "").equals("123456")) {
+                    startActivityForResult(new Intent(getContext(), LoginActivity.class), 2000);
+                } else {
+                    startActivityForResult(new Intent(getContext(), ReleaseDynamicActivity.class), 5000);
+                }
+            }
+        });
     }
 
     @Override
@@ -125,6 +139,16 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
                 startActivityForResult(intent, 1000);
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //发布成功后从第一页重新加载
+        if (requestCode == 5000 && resultCode == 5001) {
+            pageNo = 1;
+            requestAllDynamic();
+        }
     }
 
     @Override
