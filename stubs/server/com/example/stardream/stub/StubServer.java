@@ -228,6 +228,7 @@ public class StubServer {
         route("Comment/reportElectComment", p -> report("electComment", p));
         vote.routes();
         new MineRoutes(this).routes();
+        new ProjectRoutes(this).routes();
     }
 
     // ---------- accounts ----------
@@ -480,7 +481,8 @@ public class StubServer {
                 if (!e.getValue().isJsonNull())
                     p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         } else if (body.length > 0 && type.startsWith("multipart/form-data")) {
-            // each part is a text field, or a file: kept (see keep) and passed on as its path
+            // each part is a text field, or a file: kept (see keep) and passed on as its path;
+            // parts sharing a name (saveElection's two files) are joined with ","
             String all = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : all.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
                 int h = part.indexOf("\r\n\r\n");
@@ -489,7 +491,8 @@ public class StubServer {
                 byte[] data = part.substring(h + 4, Math.max(h + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
                 Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head);
                 Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
-                if (name.find()) p.put(name.group(1), file.find() ? keep(file.group(1), data) : new String(data, StandardCharsets.UTF_8));
+                if (name.find()) p.merge(name.group(1), file.find() ? keep(file.group(1), data) : new String(data, StandardCharsets.UTF_8),
+                        (a, b) -> a + "," + b);
             }
         }
         return p;

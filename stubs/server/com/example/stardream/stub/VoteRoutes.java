@@ -52,6 +52,8 @@ class VoteRoutes {
     static class Election {
         int eleId, uid, ploId, getVotes;
         String eleContent = "", elePlotVideoUrl = "", elePlotPictureUrl = "", createDate = "";
+        /** voter's user id -> the votes their gifts gave this entry. */
+        Map<Integer, Integer> voters = new LinkedHashMap<>();
         List<Comment> comments = new ArrayList<>();
     }
 
@@ -212,6 +214,7 @@ class VoteRoutes {
         if (money < cost) throw new Refuse("星币余额不足（余额" + money + "星币，需要" + cost + "星币），请先充值");
         starMoney.put(voter.userId, money - cost);
         e.getVotes += votes;
+        e.voters.merge(voter.userId, votes, Integer::sum);
         return ok("投票成功", obj("getVotes", e.getVotes, "starMoney", money - cost));
     }
 
