@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.stardream.AppTest;
 import com.example.stardream.R;
 import com.example.stardream.mvp.login.LoginActivity;
-import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 
 import org.junit.Test;
@@ -112,60 +111,54 @@ public class ProjectTest extends AppTest {
         File video = new File(dir, "scene.mp4"), photo = new File(dir, "me.png");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
-        try {
-            SPUtils.getInstance().putString("user_token", "123456");
-            ProjectDetailActivity activity = detail("1", "逐光");
-            row(activity, 1).findViewById(R.id.text_election_project_detail_adapter).performClick();
-            ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-            loginAs("5", "周小舟");
-            shadowOf(activity).receiveResult(login.intent, 2001, null);
+        SPUtils.getInstance().putString("user_token", "123456");
+        ProjectDetailActivity activity = detail("1", "逐光");
+        row(activity, 1).findViewById(R.id.text_election_project_detail_adapter).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        loginAs("5", "周小舟");
+        shadowOf(activity).receiveResult(login.intent, 2001, null);
 
-            row(activity, 1).findViewById(R.id.text_election_project_detail_adapter).performClick();
-            JoinElectionActivity join = open(activity, JoinElectionActivity.class, R.id.recycler_bridge_section_join_election);
-            assertEquals("参选林夏", text(join, R.id.text_center_title_toolbar));
-            RecyclerView sections = join.findViewById(R.id.recycler_bridge_section_join_election);
-            waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);
-            sections.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(activity, 1).findViewById(R.id.text_election_project_detail_adapter).performClick();
+        JoinElectionActivity join = open(activity, JoinElectionActivity.class, R.id.recycler_bridge_section_join_election);
+        assertEquals("参选林夏", text(join, R.id.text_center_title_toolbar));
+        RecyclerView sections = join.findViewById(R.id.recycler_bridge_section_join_election);
+        waitFor(() -> sections.findViewHolderForAdapterPosition(1) != null);
+        sections.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-            join.findViewById(R.id.text_submit_join_election).performClick();
-            assertEquals("请简述您的桥段内容", ShadowToast.getTextOfLatestToast());
-            ((EditText) join.findViewById(R.id.edit_sketch_join_election)).setText("我在试镜现场即兴演了一段独白。");
-            join.findViewById(R.id.text_submit_join_election).performClick();
-            assertEquals("请上传视频桥段", ShadowToast.getTextOfLatestToast());
-            shadowOf(join.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-            pick(join, R.id.relative_video_join_election, "video/*", video);
-            join.findViewById(R.id.text_submit_join_election).performClick();
-            assertEquals("请上传您的照片", ShadowToast.getTextOfLatestToast());
-            pick(join, R.id.relative_photo_join_election, "image/*", photo);
+        join.findViewById(R.id.text_submit_join_election).performClick();
+        assertEquals("请简述您的桥段内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) join.findViewById(R.id.edit_sketch_join_election)).setText("我在试镜现场即兴演了一段独白。");
+        join.findViewById(R.id.text_submit_join_election).performClick();
+        assertEquals("请上传视频桥段", ShadowToast.getTextOfLatestToast());
+        shadowOf(join.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        pick(join, R.id.relative_video_join_election, "video/*", video);
+        join.findViewById(R.id.text_submit_join_election).performClick();
+        assertEquals("请上传您的照片", ShadowToast.getTextOfLatestToast());
+        pick(join, R.id.relative_photo_join_election, "image/*", photo);
 
-            join.findViewById(R.id.text_submit_join_election).performClick();
-            assertTrue(dialogTexts().contains("请确认您的参选内容,一经报名不可取消！"));
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> dialogTexts().contains("恭喜您，参选成功!"));
+        join.findViewById(R.id.text_submit_join_election).performClick();
+        assertTrue(dialogTexts().contains("请确认您的参选内容,一经报名不可取消！"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> dialogTexts().contains("恭喜您，参选成功!"));
 
-            // the user is now among the role's candidates, with the kept photo; a second try is refused
-            ProjectDetailActivity again = detail("1", "逐光");
-            row(again, 1).findViewById(R.id.image_ranking_list_project_detail_adapter).performClick();
-            RoleRankingListActivity ranking = open(again, RoleRankingListActivity.class, R.id.recycler_role_ranking_list);
-            RecyclerView list = ranking.findViewById(R.id.recycler_role_ranking_list);
-            waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
-            View mine = list.findViewHolderForAdapterPosition(3).itemView;
-            assertEquals(Arrays.asList("周小舟", "票数：", "0"), texts(mine));
-            Matcher url = Pattern.compile("model=(http://\\S+/upload/file/\\S+me\\.png),")
-                    .matcher(String.valueOf(mine.findViewById(R.id.image_cover_role_ranking_list_adapter).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)));
-            assertTrue(url.find());
-            try (InputStream served = new URL(url.group(1)).openStream()) {
-                assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
-            }
-
-            row(again, 2).findViewById(R.id.text_election_project_detail_adapter).performClick();
-            assertTrue(dialogTexts().contains("您已报过名了"));
-        } finally {
-            int port = server.port();
-            server.stop();
-            server = StubServer.start(port);
+        // the user is now among the role's candidates, with the kept photo; a second try is refused
+        ProjectDetailActivity again = detail("1", "逐光");
+        row(again, 1).findViewById(R.id.image_ranking_list_project_detail_adapter).performClick();
+        RoleRankingListActivity ranking = open(again, RoleRankingListActivity.class, R.id.recycler_role_ranking_list);
+        RecyclerView list = ranking.findViewById(R.id.recycler_role_ranking_list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        View mine = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(Arrays.asList("周小舟", "票数：", "0"), texts(mine));
+        Matcher url = Pattern.compile("model=(http://\\S+/upload/file/\\S+me\\.png),")
+                .matcher(String.valueOf(mine.findViewById(R.id.image_cover_role_ranking_list_adapter).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)));
+        assertTrue(url.find());
+        try (InputStream served = new URL(url.group(1)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
+
+        row(again, 2).findViewById(R.id.text_election_project_detail_adapter).performClick();
+        assertTrue(dialogTexts().contains("您已报过名了"));
     }
 
     /** Taps the pick view and hands back the device picker's answer: the file's Uri. */
