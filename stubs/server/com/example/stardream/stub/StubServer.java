@@ -228,6 +228,7 @@ public class StubServer {
         route("Comment/reportElectComment", p -> report("electComment", p));
         vote.routes();
         new MineRoutes(this).routes();
+        new HomeRoutes(this).routes();
     }
 
     // ---------- accounts ----------
