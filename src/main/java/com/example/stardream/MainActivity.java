@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.stardream.base.BaseActivity;
+import com.example.stardream.mvp.home.HomeFragment;
 import com.example.stardream.mvp.model.StarDreamApiService;
 import com.example.stardream.mvp.news.NewsFragment;
 import com.example.stardream.mvp.vote.VoteFragment;
@@ -41,6 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
+        tabs.add(findViewById(R.id.text_home_main));
         tabs.add(findViewById(R.id.text_vote_main));
         tabs.add(findViewById(R.id.text_news_main));
     }
@@ -51,6 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (spUtils.getString("user_token", "").equals("")) {
             spUtils.putString("user_token", StarDreamApiService.TOKEN);
         }
+        fragments.add(new HomeFragment());
         fragments.add(new VoteFragment());
         fragments.add(new NewsFragment());
     }
@@ -62,7 +65,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             transaction.add(R.id.frame_main, fragment).hide(fragment);
         }
         transaction.commitNow();
-        selectTab(tabs.indexOf(findViewById(R.id.text_news_main)));
+        selectTab(tabs.indexOf(findViewById(R.id.text_home_main)));
     }
 
     private void selectTab(int index) {

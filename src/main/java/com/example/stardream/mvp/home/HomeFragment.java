@@ -287,6 +287,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Cont
     @Override
     public void showError(String error) {
         Log.e("首页请求失败数据", "" + error);
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 

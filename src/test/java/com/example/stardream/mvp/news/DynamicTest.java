@@ -191,6 +191,8 @@ public class DynamicTest extends AppTest {
     /** Starts the app and switches to the "动态" tab, as a user does, until the feed shows. */
     private static MainActivity feed() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.text_news_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) activity.findViewById(R.id.tab_news)).getTabAt(1).view.performClick();
         RecyclerView list = activity.findViewById(R.id.recycler_dynamic_news);
         waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);

@@ -25,8 +25,10 @@ import java.time.Duration;
 public class NewsTest extends AppTest {
 
     @Test
-    public void startShowsNewsTabAsGuest() {
+    public void newsTabShowsNewsAsGuest() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.text_news_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("123456", SPUtils.getInstance().getString("user_token", ""));
         RecyclerView news = activity.findViewById(R.id.recycler_news_news);
         waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
@@ -42,6 +44,8 @@ public class NewsTest extends AppTest {
     @Test
     public void newsLoadMorePagesAndRefreshGoesBackToFirstPage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.text_news_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView news = activity.findViewById(R.id.recycler_news_news);
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_news_news_fragment);
         waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
