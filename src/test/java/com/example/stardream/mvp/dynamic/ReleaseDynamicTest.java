@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,9 +79,11 @@ public class ReleaseDynamicTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Starts the app on the News tab and switches to its "动态" tab until the list shows. */
+    /** Starts the app, chooses the News tab and its "动态" tab until the list shows. */
     private static MainActivity feed() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.text_news_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) activity.findViewById(R.id.tab_news)).getTabAt(1).view.performClick();
         RecyclerView list = activity.findViewById(R.id.recycler_dynamic_news);
         waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
