@@ -9,7 +9,7 @@ if [ "$1" = unpack ]; then
     d=$T/aar/$(basename "$f" .aar)
     unzip -qo "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qqo "$j" -d $T/merged -x 'META-INF/*' 'module-info.class' >/dev/null || true
+      [ -f "$j" ] && unzip -qqo "$j" -d $T/merged -x 'META-INF/*' 'module-info.class' >/dev/null 2>&1 || true
     done
     if [ -d "$d/res" ]; then
       find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"[^/]*/>#<item type="id" name="\1"/>#g' \
