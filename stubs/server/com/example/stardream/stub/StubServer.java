@@ -88,6 +88,7 @@ public class StubServer {
         List<VoteRoutes.Gift> gifts = new ArrayList<>();
         List<VoteRoutes.PayTier> payTiers = new ArrayList<>();
         Map<Integer, Integer> starMoney = new HashMap<>();
+        List<VoteRoutes.VoteRecord> votes = new ArrayList<>();
     }
 
     /** A refused request: becomes status "0" with this message. */

@@ -65,6 +65,12 @@ class VoteRoutes {
         int money, starNote;
     }
 
+    /** One vote cast: the voter, the election, the votes, the gift (its gType) and the time. */
+    static class VoteRecord {
+        int voter, eleId, votes;
+        String gift = "", time = "";
+    }
+
     static class Order {
         String orderNo, payType;
         int uid, money, starNote;
@@ -82,6 +88,7 @@ class VoteRoutes {
     /** user id -> star money. */
     final Map<Integer, Integer> starMoney = new HashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
+    final List<VoteRecord> votes = new ArrayList<>();
 
     VoteRoutes(StubServer server) {
         this.server = server;
@@ -113,6 +120,7 @@ class VoteRoutes {
         for (Gift g : gifts) server.placeholder(g.gPicture);
         payTiers.addAll(seed.payTiers);
         starMoney.putAll(seed.starMoney);
+        votes.addAll(seed.votes);
     }
 
     void routes() {
@@ -121,6 +129,8 @@ class VoteRoutes {
         server.route("appUser/saveEelectCommInfo", this::saveComment);
         server.route("appCommon/getGiftListOne", p -> ok("查询成功", gifts));
         server.route("appCommon/vote", this::vote);
+        server.route("appCommon/getVotesNumInfo", this::votesGot);
+        server.route("appCommon/getVoteInfo", this::votesCast);
         server.route("Comment/concern", this::concern);
         server.route("appCommon/wallet", this::wallet);
         server.route("appCommon/getPayListInfo", this::payList);
@@ -212,7 +222,48 @@ class VoteRoutes {
         if (money < cost) throw new Refuse("星币余额不足（余额" + money + "星币，需要" + cost + "星币），请先充值");
         starMoney.put(voter.userId, money - cost);
         e.getVotes += votes;
+        VoteRecord r = new VoteRecord();
+        r.voter = voter.userId;
+        r.eleId = e.eleId;
+        r.votes = votes;
+        r.gift = gift.gType;
+        r.time = now();
+        this.votes.add(r);
         return ok("投票成功", obj("getVotes", e.getVotes, "starMoney", money - cost));
+    }
+
+    /** The user's own elections (newest first), with the votes each got. */
+    private Map<String, Object> votesGot(Map<String, String> p) {
+        User u = server.user(str(p, "uId"));
+        if (u == null) throw new Refuse("请先登录");
+        List<Election> mine = new ArrayList<>();
+        for (Election e : elections.values()) if (e.uid == u.userId) mine.add(e);
+        mine.sort((a, b) -> b.createDate.compareTo(a.createDate));
+        List<Object> list = new ArrayList<>();
+        for (Election e : page(mine, p)) list.add(voteRow(e, 0));
+        return ok("查询成功", list);
+    }
+
+    /** The elections the user voted for (latest vote first), with the votes the user gave each. */
+    private Map<String, Object> votesCast(Map<String, String> p) {
+        User u = server.user(str(p, "uId"));
+        if (u == null) throw new Refuse("请先登录");
+        Map<Integer, Integer> given = new LinkedHashMap<>();
+        for (int i = votes.size() - 1; i >= 0; i--) {
+            VoteRecord r = votes.get(i);
+            if (r.voter == u.userId) given.merge(r.eleId, r.votes, Integer::sum);
+        }
+        List<Object> list = new ArrayList<>();
+        for (Integer eleId : page(new ArrayList<>(given.keySet()), p)) list.add(voteRow(elections.get(eleId), given.get(eleId)));
+        return ok("查询成功", list);
+    }
+
+    private Map<String, Object> voteRow(Election e, int votes) {
+        Plot plot = plots.get(e.ploId);
+        Project c = plot.role.project;
+        return obj("eleId", e.eleId + "", "ploId", e.ploId + "", "uId", e.uid + "", "filmPictureUrl", c.collogo,
+                "filmName", c.colName, "plotName", plot.ploName, "roleName", plot.role.recFigName,
+                "getVotes", e.getVotes, "votes", votes, "closeDate", c.colStopTime);
     }
 
     // ---------- follows ----------

@@ -22,7 +22,9 @@ import com.example.stardream.PhotoChoiceActivity;
 import com.example.stardream.R;
 import com.example.stardream.mine_dynamic.MineDynamicActivity;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
+import com.example.stardream.mvp.project.WorksPlayActivity;
 import com.example.stardream.utils.SPUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -39,8 +41,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * The Mine tab's own screens, started directly: personal data, real name, film works, my dynamics
- * and settings. State-changing tests use seed user 5 (no dynamics, no fans) or undo what they do.
+ * The Mine tab's own screens, started directly: personal data, real name, my votes, film works,
+ * my dynamics and settings. State-changing tests use seed user 5 (no dynamics, no fans) or undo what they do.
  */
 public class MineTest extends AppTest {
 
@@ -88,6 +90,26 @@ public class MineTest extends AppTest {
         assertEquals("身份认证", ((TextView) real.findViewById(R.id.text_center_title_toolbar)).getText().toString());
         real.findViewById(R.id.view_left_onclick_listener).performClick();
         assertTrue(real.isFinishing());
+    }
+
+    @Test
+    public void myVotesGotAndCastInTwoTabsARowOpensTheWorks() {
+        loginAs("1", "星梦测试号");
+        MineVoteActivity votes = Robolectric.buildActivity(MineVoteActivity.class).setup().get();
+        RecyclerView got = votes.findViewById(R.id.recycler_mine_get_vote);
+        waitFor(() -> got.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("逐光|竞选角色: 林夏|截止时间: 2024-07-31", vote(got, 0));
+        assertEquals("星河|竞选角色: 顾远|截止时间: 2024-08-15", vote(got, 1));
+        row(got, 0).performClick();
+        Intent play = shadowOf(votes).getNextStartedActivity();
+        assertEquals(WorksPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1|8|1", play.getStringExtra("uId") + "|" + play.getStringExtra("eId") + "|" + play.getStringExtra("pId"));
+
+        ((TabLayout) votes.findViewById(R.id.tab_vote_mine)).getTabAt(1).select();
+        RecyclerView cast = votes.findViewById(R.id.recycler_mine_vote);
+        waitFor(() -> cast.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("星河|竞选角色: 沈星|截止时间: 2024-08-15", vote(cast, 0));
+        assertEquals("已投票数: 10", text(cast, 0, R.id.text_mine_get_votes_mine_vote_adapter));
     }
 
     @Test
@@ -200,6 +222,11 @@ public class MineTest extends AppTest {
     private static String film(RecyclerView list, int position) {
         return text(list, position, R.id.text_movies_name_film_works_adapter) + "|" + text(list, position, R.id.text_movies_player_film_works_adapter)
                 + "|" + text(list, position, R.id.text_movies_time_film_works_adapter);
+    }
+
+    private static String vote(RecyclerView list, int position) {
+        return text(list, position, R.id.text_election_movies_mine_vote_adapter) + "|" + text(list, position, R.id.text_election_role_mine_vote_adapter)
+                + "|" + text(list, position, R.id.text_end_time_mine_vote_adapter);
     }
 
     private static View row(RecyclerView list, int position) {
