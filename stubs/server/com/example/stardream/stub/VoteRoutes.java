@@ -52,6 +52,8 @@ class VoteRoutes {
     static class Election {
         int eleId, uid, ploId, getVotes;
         String eleContent = "", elePlotVideoUrl = "", elePlotPictureUrl = "", createDate = "";
+        /** voter's user id -> the votes their gifts gave this entry. */
+        Map<Integer, Integer> voters = new LinkedHashMap<>();
         List<Comment> comments = new ArrayList<>();
     }
 
@@ -120,7 +122,6 @@ class VoteRoutes {
         for (Gift g : gifts) server.placeholder(g.gPicture);
         payTiers.addAll(seed.payTiers);
         starMoney.putAll(seed.starMoney);
-        votes.addAll(seed.votes);
     }
 
     void routes() {
@@ -229,6 +230,7 @@ class VoteRoutes {
         r.gift = gift.gType;
         r.time = now();
         this.votes.add(r);
+        e.voters.merge(voter.userId, votes, Integer::sum);
         return ok("投票成功", obj("getVotes", e.getVotes, "starMoney", money - cost));
     }
 
@@ -248,14 +250,19 @@ class VoteRoutes {
     private Map<String, Object> votesCast(Map<String, String> p) {
         User u = server.user(str(p, "uId"));
         if (u == null) throw new Refuse("请先登录");
-        Map<Integer, Integer> given = new LinkedHashMap<>();
-        for (int i = votes.size() - 1; i >= 0; i--) {
-            VoteRecord r = votes.get(i);
-            if (r.voter == u.userId) given.merge(r.eleId, r.votes, Integer::sum);
-        }
+        List<Election> voted = new ArrayList<>();
+        for (Election e : elections.values()) if (e.voters.containsKey(u.userId)) voted.add(e);
+        voted.sort((a, b) -> lastVote(u, b).compareTo(lastVote(u, a)));
         List<Object> list = new ArrayList<>();
-        for (Integer eleId : page(new ArrayList<>(given.keySet()), p)) list.add(voteRow(elections.get(eleId), given.get(eleId)));
+        for (Election e : page(voted, p)) list.add(voteRow(e, e.voters.get(u.userId)));
         return ok("查询成功", list);
+    }
+
+    /** When the user last voted for the entry (a seed vote counts as cast when the entry was made). */
+    private String lastVote(User u, Election e) {
+        String last = e.createDate;
+        for (VoteRecord r : votes) if (r.voter == u.userId && r.eleId == e.eleId) last = r.time;
+        return last;
     }
 
     private Map<String, Object> voteRow(Election e, int votes) {

@@ -109,7 +109,7 @@ public class MineTest extends AppTest {
         RecyclerView cast = votes.findViewById(R.id.recycler_mine_vote);
         waitFor(() -> cast.findViewHolderForAdapterPosition(0) != null);
         assertEquals("星河|竞选角色: 沈星|截止时间: 2024-08-15", vote(cast, 0));
-        assertEquals("已投票数: 10", text(cast, 0, R.id.text_mine_get_votes_mine_vote_adapter));
+        assertEquals("已投票数: 50", text(cast, 0, R.id.text_mine_get_votes_mine_vote_adapter));
     }
 
     @Test
