@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.example.stardream.base.BaseActivity;
+import com.example.stardream.mvp.mine.MineFragment;
 import com.example.stardream.mvp.model.StarDreamApiService;
 import com.example.stardream.mvp.news.NewsFragment;
 import com.example.stardream.mvp.vote.VoteFragment;
@@ -43,6 +44,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         tabs.add(findViewById(R.id.text_vote_main));
         tabs.add(findViewById(R.id.text_news_main));
+        tabs.add(findViewById(R.id.text_mine_main));
     }
 
     @Override
@@ -53,6 +55,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         fragments.add(new VoteFragment());
         fragments.add(new NewsFragment());
+        mineFragment = new MineFragment();
+        fragments.add(mineFragment);
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's backend server: the Mine tab's paths (profile, personal data, film works, my dynamics).
+// Part of the stand-in for the app's backend server: the Mine tab's paths (profile, cover, personal data, fans and
+// follows, film works, my dynamics).
 package com.example.stardream.stub;
 
 import com.example.stardream.stub.StubServer.Dynamic;
@@ -35,6 +36,9 @@ class MineRoutes {
     void routes() {
         s.route("appUser/getByIdUserInfo", p -> ok("查询成功", profile(me(p, "uid"))));
         s.route("appUser/updateUserInfo", this::updateUserInfo);
+        s.route("appUser/uploadBackPict", this::uploadBackPict);
+        s.route("Comment/getFans", this::fans);
+        s.route("Comment/getConcern", this::follows);
         s.route("appUser/getByIdTvProduc", this::films);
         s.route("appUser/savePhoto", this::saveFilm);
         s.route("appUser/updateTvProdu", this::updateFilm);
@@ -54,10 +58,42 @@ class MineRoutes {
         return ok("修改成功", profile(u));
     }
 
+    private Map<String, Object> uploadBackPict(Map<String, String> p) {
+        User u = me(p, "uid");
+        if (str(p, "file").isEmpty()) throw new Refuse("请选择封面图片");
+        u.backPict = str(p, "file");
+        return ok("上传成功", profile(u));
+    }
+
     private Map<String, Object> profile(User u) {
         return obj("userId", u.userId + "", "nickName", u.nickName, "headUrl", u.headUrl, "backPict", u.backPict,
                 "labelContent", u.labelContent, "fansNum", s.fans(u.userId) + "", "followNum", u.follows.size() + "",
                 "realname", u.realname);
+    }
+
+    // ---------- fans and follows (the follows that Comment/concern changes) ----------
+
+    /** The users who follow me, with whether I follow each back. */
+    private Map<String, Object> fans(Map<String, String> p) {
+        User me = me(p, "uId");
+        List<User> fans = new ArrayList<>();
+        for (User u : s.users.values()) if (u.follows.contains(me.userId)) fans.add(u);
+        return ok("查询成功", people(page(fans, p), me));
+    }
+
+    /** The users I follow, the latest first. */
+    private Map<String, Object> follows(Map<String, String> p) {
+        User me = me(p, "uId");
+        List<User> follows = new ArrayList<>();
+        for (int i = me.follows.size() - 1; i >= 0; i--) follows.add(s.users.get(me.follows.get(i)));
+        return ok("查询成功", people(page(follows, p), me));
+    }
+
+    private List<Object> people(List<User> users, User me) {
+        List<Object> list = new ArrayList<>();
+        for (User u : users) list.add(obj("userId", u.userId + "", "nickName", u.nickName, "headUrl", u.headUrl,
+                "labelContent", u.labelContent, "fansNum", s.fans(u.userId), "ifConcern", me.follows.contains(u.userId) ? 1 : 0));
+        return list;
     }
 
     // ---------- film works ----------

@@ -31,7 +31,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
     private MineFansFollowActivity mineFansFollowActivity;
 
     /**
-     * type must be non-null because onBindViewHolder calls equals on it. "fan" and "follow" pick
+     * type must be non-null because onBindViewHolder calls equals on it. "fans" and "follow" pick
      * the button style; any other value leaves the button as it was inflated or last bound.
      */
     public MineFansFollowAdapter(Context context, MineFansFollowActivity mineFansFollowActivity, List<MineFanFollowData.ResultBean> mineFanFollowList, String type) {
@@ -65,7 +65,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
         holder.itemView.setTag(position);
         // Each branch sets both text and background, so a recycled button never keeps one half of
         // the other style.
-        if (type.equals("fan")) {//粉丝列表
+        if (type.equals("fans")) {//粉丝列表
             holder.btnAddCleanFollow.setText("关注");
             holder.btnAddCleanFollow.setBackgroundResource(R.drawable.red_round_full);
         } else if (type.equals("follow")) {//关注列表

@@ -184,8 +184,9 @@ public class MineFansFollowActivity extends BaseMvpActivity<MineFansFollowPresen
         smartRefreshLayout.finishLoadMore();
         MineFanFollowData mineFanFollowData = new Gson().fromJson(json, MineFanFollowData.class);
         if(mineFanFollowData.getStatus().equals("1")){
-            mineFanFollowList = mineFanFollowData.getResult();
-            if(mineFanFollowList.size() == 0 || mineFanFollowList.size() < 10){
+            if(pageNo == 1) mineFanFollowList.clear();
+            mineFanFollowList.addAll(mineFanFollowData.getResult());
+            if(mineFanFollowData.getResult().size() == 0 || mineFanFollowData.getResult().size() < 10){
                 smartRefreshLayout.setEnableLoadMore(false);
             }else{
                 smartRefreshLayout.setEnableLoadMore(true);
@@ -202,6 +203,7 @@ public class MineFansFollowActivity extends BaseMvpActivity<MineFansFollowPresen
         MineAddCleanFollowData mineAddCleanFollowData = new Gson().fromJson(json, MineAddCleanFollowData.class);
         if(mineAddCleanFollowData.getStatus().equals("1")){
             //成功
+            pageNo = 1;
             requestFansFollow();
         }else {
             Toast.makeText(MineFansFollowActivity.this, "" + mineAddCleanFollowData.getMessage(), Toast.LENGTH_SHORT).show();

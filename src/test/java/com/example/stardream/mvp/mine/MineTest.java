@@ -23,6 +23,7 @@ import com.example.stardream.R;
 import com.example.stardream.mine_dynamic.MineDynamicActivity;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.project.WorksPlayActivity;
+import com.example.stardream.mvp.user.UserPagesActivity;
 import com.example.stardream.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -32,17 +33,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * The Mine tab's own screens, started directly: personal data, real name, my votes, film works,
- * my dynamics and settings. State-changing tests use seed user 5 (no dynamics, no fans) or undo what they do.
+ * The Mine tab's own screens, started directly: personal data, real name, my votes, my enrollments,
+ * fans and follows, film works, my dynamics and settings. State-changing tests use seed user 5 (no dynamics, no fans) or undo what they do.
  */
 public class MineTest extends AppTest {
 
@@ -110,6 +118,60 @@ public class MineTest extends AppTest {
         waitFor(() -> cast.findViewHolderForAdapterPosition(0) != null);
         assertEquals("星河|竞选角色: 沈星|截止时间: 2024-08-15", vote(cast, 0));
         assertEquals("已投票数: 50", text(cast, 0, R.id.text_mine_get_votes_mine_vote_adapter));
+    }
+
+    @Test
+    public void myEnrollmentsARowOpensTheWorks() {
+        loginAs("1", "星梦测试号");
+        MineEnrollActivity enroll = Robolectric.buildActivity(MineEnrollActivity.class).setup().get();
+        RecyclerView list = enroll.findViewById(R.id.recycler_mine_enroll);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("[逐光, 竞选角色: 林夏, 开始竞选时间: 2024-05-01, 结束竞选时间: 2024-07-31, "
+                + "星河, 竞选角色: 顾远, 开始竞选时间: 2024-05-15, 结束竞选时间: 2024-08-15]", texts(list).toString());
+        row(list, 1).performClick();
+        Intent play = shadowOf(enroll).getNextStartedActivity();
+        assertEquals(WorksPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("1|5|5", play.getStringExtra("uId") + "|" + play.getStringExtra("eId") + "|" + play.getStringExtra("pId"));
+    }
+
+    @Test
+    public void fansFollowBackThenUnfollowARowOpensTheUserPage() {
+        loginAs("3", "陈星河"); // fans 1, 2 and 4; follows 2
+        MineFansFollowActivity fans = fansFollow("fans", 3);
+        RecyclerView list = fans.findViewById(R.id.recycler_mine_fans_follow);
+        assertEquals("粉丝[星梦测试号, 关注, 林晓梦, 关注, 苏雨桐, 关注]", title(fans) + texts(list));
+        row(list, 2).findViewById(R.id.btn_add_clean_follow_adapter).performClick();
+        waitFor(() -> !ShadowLog.getLogsForTag("关注、取消关注数据").isEmpty());
+
+        MineFansFollowActivity follows = fansFollow("follow", 2);
+        RecyclerView followed = follows.findViewById(R.id.recycler_mine_fans_follow);
+        assertEquals("关注[苏雨桐, 已关注, 林晓梦, 已关注]", title(follows) + texts(followed));
+        row(followed, 0).findViewById(R.id.btn_add_clean_follow_adapter).performClick();
+        waitFor(() -> followed.getAdapter().getItemCount() == 1 && followed.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("林晓梦", text(followed, 0, R.id.text_name_mine_fans_follow_adapter));
+        row(followed, 0).performClick();
+        Intent page = shadowOf(follows).getNextStartedActivity();
+        assertEquals(UserPagesActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("2", page.getStringExtra("userId"));
+    }
+
+    @Test
+    public void fansLoadMoreAddsTheSecondPage() throws IOException {
+        String star = register("13700000100");
+        for (int i = 1; i <= 11; i++) {
+            post("Comment/concern", "{\"byConPerId\":\"" + star + "\",\"conPerId\":\"" + register("137000001" + (i < 10 ? "0" : "") + i) + "\",\"conState\":\"1\"}");
+        }
+        loginAs(star, "13700000100");
+        MineFansFollowActivity fans = fansFollow("fans", 10);
+        RecyclerView list = fans.findViewById(R.id.recycler_mine_fans_follow);
+        ((SmartRefreshLayout) fans.findViewById(R.id.smart_refresh_fans_follow)).autoLoadMore();
+        waitFor(() -> advance() && list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> list.findViewHolderForAdapterPosition(10) != null);
+        assertEquals("13700000111", text(list, 10, R.id.text_name_mine_fans_follow_adapter));
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("13700000101", text(list, 0, R.id.text_name_mine_fans_follow_adapter));
     }
 
     @Test
@@ -222,6 +284,43 @@ public class MineTest extends AppTest {
     private static String film(RecyclerView list, int position) {
         return text(list, position, R.id.text_movies_name_film_works_adapter) + "|" + text(list, position, R.id.text_movies_player_film_works_adapter)
                 + "|" + text(list, position, R.id.text_movies_time_film_works_adapter);
+    }
+
+    private static String title(android.app.Activity screen) {
+        return ((TextView) screen.findViewById(R.id.text_center_title_toolbar)).getText().toString();
+    }
+
+    /** Opens the fans or follows list and waits for its rows. */
+    private static MineFansFollowActivity fansFollow(String type, int rows) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineFansFollowActivity.class).putExtra("type", type);
+        MineFansFollowActivity screen = Robolectric.buildActivity(MineFansFollowActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_mine_fans_follow);
+        waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(0) != null);
+        return screen;
+    }
+
+    /** Registers a user through the stand-in's account paths (its SMS code read from the server) and gives its id. */
+    private static String register(String mobile) throws IOException {
+        post("appRegister/sendCode", "{\"mobile\":\"" + mobile + "\"}");
+        post("appRegister/register", "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.lastCode(mobile)
+                + "\",\"password\":\"abc123\",\"confirmPass\":\"abc123\"}");
+        Matcher id = Pattern.compile("\"userId\":\"(\\d+)\"").matcher(post("appRegister/login", "{\"userName\":\"" + mobile + "\",\"password\":\"abc123\"}"));
+        assertTrue(id.find());
+        return id.group(1);
+    }
+
+    private static String post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://admin.app-host.example/appMan/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    private static boolean advance() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
     }
 
     private static String vote(RecyclerView list, int position) {
