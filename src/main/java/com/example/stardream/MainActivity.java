@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.example.stardream.base.BaseActivity;
 import com.example.stardream.mvp.home.HomeFragment;
+import com.example.stardream.mvp.mine.MineFragment;
 import com.example.stardream.mvp.model.StarDreamApiService;
 import com.example.stardream.mvp.news.NewsFragment;
 import com.example.stardream.mvp.vote.VoteFragment;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabs.add(findViewById(R.id.text_home_main));
         tabs.add(findViewById(R.id.text_vote_main));
         tabs.add(findViewById(R.id.text_news_main));
+        tabs.add(findViewById(R.id.text_mine_main));
     }
 
     @Override
@@ -56,6 +58,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(new HomeFragment());
         fragments.add(new VoteFragment());
         fragments.add(new NewsFragment());
+        mineFragment = new MineFragment();
+        fragments.add(mineFragment);
     }
 
     @Override
@@ -65,7 +69,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             transaction.add(R.id.frame_main, fragment).hide(fragment);
         }
         transaction.commitNow();
-        selectTab(tabs.indexOf(findViewById(R.id.text_home_main)));
+        selectTab(0);
     }
 
     private void selectTab(int index) {
