@@ -37,6 +37,7 @@ public class PhotoChoiceActivity extends BaseActivity implements View.OnClickLis
     private TextView textPreview;
     private PhotoChoiceAdapter photoChoiceAdapter;
     private ArrayList<PhotoChoiceData> photoChoiceList;
+    private ArrayList<PhotoChoiceData> wholePhotoList;
     private List<ImageFolder> imageFolders;
     private int photoNumber;
     private Integer number;
@@ -52,7 +53,7 @@ public class PhotoChoiceActivity extends BaseActivity implements View.OnClickLis
                 // The cast needs the runtime list to be Serializable. It starts as an ArrayList,
                 // but after loading it is whatever list the loader passed in.
                 intent.putExtra("imageFolder", (Serializable) imageFolders);
-                intent.putExtra("imageWholeFolder", photoChoiceList);
+                intent.putExtra("imageWholeFolder", wholePhotoList);
                 // Request code 1000 pairs with the check in onActivityResult, which only accepts
                 // result code 1001.
                 startActivityForResult(intent, 1000);
@@ -111,6 +112,7 @@ public class PhotoChoiceActivity extends BaseActivity implements View.OnClickLis
         number = Integer.valueOf(limit);
 
         photoChoiceList = new ArrayList<>();
+        wholePhotoList = photoChoiceList;
         imageFolders = new ArrayList<>();
 
         new LoadLocalPhoto(this).setLoadFinishCallback(new LoadLocalPhoto.LoadFinishCallback() {

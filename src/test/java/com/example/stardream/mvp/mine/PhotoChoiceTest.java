@@ -67,6 +67,9 @@ public class PhotoChoiceTest extends AppTest {
         shadowOf(picker).receiveResult(open, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
         RecyclerView grid = picker.findViewById(R.id.recycler_photo_list);
         assertEquals(2, grid.getAdapter().getItemCount());
+        picker.findViewById(R.id.view_left_onclick_listener).performClick();
+        albums = Robolectric.buildActivity(PhotoListChoiceActivity.class, shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("[最近照片(3), Screenshots(1), Camera(2)]", texts(albums.findViewById(R.id.recycler_photo_list_choice)).toString());
 
         cell(picker, 0).performClick();
         Intent preview = shadowOf(picker).getNextStartedActivity();
