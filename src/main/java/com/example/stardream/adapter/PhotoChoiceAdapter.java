@@ -80,6 +80,17 @@ public class PhotoChoiceAdapter extends RecyclerView.Adapter<PhotoChoiceAdapter.
     public void addData(ArrayList<PhotoChoiceData> photoChoiceData, int number) {
         this.photoChoiceData = photoChoiceData;
         this.number = number;
+        // The selection follows the flags of the list now shown (an album's list starts unselected).
+        selectedPhotoList.clear();
+        for (int i = 0; i < photoChoiceData.size(); i++) {
+            if (photoChoiceData.get(i).getIsClick().equals("1")) {
+                SelectedPhotoData selectedPhotoData = new SelectedPhotoData();
+                selectedPhotoData.setPhotoPath(photoChoiceData.get(i).getPhotoPath());
+                selectedPhotoData.setPhotoIndex(i);
+                selectedPhotoList.add(selectedPhotoData);
+            }
+        }
+        activity.setPhotoNumber(selectedPhotoList.size());
         notifyDataSetChanged();
     }
 

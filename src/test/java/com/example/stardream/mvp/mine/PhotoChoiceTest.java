@@ -57,6 +57,7 @@ public class PhotoChoiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         cell(picker, 1).findViewById(R.id.image_click_type_choice_adapter).performClick();
         assertEquals("完成", complete.getText().toString());
+        cell(picker, 0).findViewById(R.id.image_click_type_choice_adapter).performClick();
 
         picker.findViewById(R.id.view_left_onclick_listener).performClick();
         Intent open = shadowOf(picker).getNextStartedActivityForResult().intent;
