@@ -289,6 +289,8 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
 
     @Override
     public void showError(String errorMsg) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         Toast.makeText(this, "" + errorMsg, Toast.LENGTH_SHORT).show();
     }
 }
