@@ -1,3 +1,4 @@
+// Stands in for Banner 1.x's ImageLoader (com.youth.banner:banner 1.x, not served).
 package com.youth.banner.loader;
 
 import android.content.Context;
