@@ -14,8 +14,14 @@ import com.example.stardream.utils.SPUtils;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -45,6 +51,22 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Idles the main looper for 50 ms of clock, so animations (pull to refresh/load) move on. */
+    protected static boolean advance() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
+    }
+
+    /** Posts JSON straight to the stand-in (as a test-only caller, e.g. the merchant's notify path). */
+    protected static String post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://admin.server.example/appMan/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     /** Logs in as the seed user through the stand-in, storing what LoginActivity stores. */

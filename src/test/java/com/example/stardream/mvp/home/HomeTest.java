@@ -52,11 +52,6 @@ public class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static boolean advance() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
-    }
-
     @Test
     public void homeIsTheFirstTabWithBannerStarsAndProjectsPageByPage() {
         MainActivity activity = home();

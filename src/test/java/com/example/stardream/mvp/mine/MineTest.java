@@ -39,12 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -307,20 +304,6 @@ public class MineTest extends AppTest {
         Matcher id = Pattern.compile("\"userId\":\"(\\d+)\"").matcher(post("appRegister/login", "{\"userName\":\"" + mobile + "\",\"password\":\"abc123\"}"));
         assertTrue(id.find());
         return id.group(1);
-    }
-
-    private static String post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://admin.app-host.example/appMan/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-    }
-
-    private static boolean advance() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 
     private static String vote(RecyclerView list, int position) {

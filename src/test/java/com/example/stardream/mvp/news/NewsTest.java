@@ -20,8 +20,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 public class NewsTest extends AppTest {
 
     @Test
@@ -55,10 +53,4 @@ public class NewsTest extends AppTest {
         assertTrue(refresh.autoRefresh());
         waitFor(() -> advance() && news.getAdapter().getItemCount() == 10);
     }
-
-    private static boolean advance() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
-    }
-
 }
