@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,15 +77,28 @@ public abstract class AppTest {
         SPUtils.getInstance().putString("user_nick_name", nickName);
     }
 
-    /** Every shown text under the view, in layout order. */
+    /** Every shown text under the view, in layout order; once laid out, one that is cut or squeezed out is not shown. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && whole((TextView) view)) {
+            texts.add(((TextView) view).getText().toString());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Whether a laid-out text has the width of all its lines, inside its parent. */
+    private static boolean whole(TextView view) {
+        Layout layout = view.getLayout();
+        if (!view.isLaidOut() || layout == null) return !view.isLaidOut();
+        int width = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+        View parent = (View) view.getParent();
+        boolean fits = width > 0 && view.getLeft() >= 0 && view.getRight() <= parent.getWidth();
+        for (int i = 0; fits && i < layout.getLineCount(); i++) fits = layout.getLineWidth(i) <= width + 1;
+        return fits;
     }
 
 }

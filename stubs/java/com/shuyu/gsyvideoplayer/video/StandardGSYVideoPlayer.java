@@ -1,5 +1,5 @@
 // Stands in for GSYVideoPlayer's StandardGSYVideoPlayer (com.shuyu:GSYVideoPlayer, not served): the members the app
-// calls (and getStartButton, for tests), as a small player over the platform's VideoView that plays the given URL.
+// calls, as a small player over the platform's VideoView that plays the given URL.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.app.Activity;
@@ -136,10 +136,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public ImageView getBackButton() {
         return back;
-    }
-
-    public ImageView getStartButton() {
-        return start;
     }
 
     public ImageView getFullscreenButton() {

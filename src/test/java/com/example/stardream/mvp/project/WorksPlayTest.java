@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,11 +82,17 @@ public class WorksPlayTest extends AppTest {
         return String.valueOf(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("model=" + res + ",");
     }
 
+    /** Touches the view at a point of its own and lifts the finger, as a user taps it. */
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void clickItem(Dialog dialog, int item) {
         ((AlertDialog) dialog).getListView().performItemClick(null, item, item);
     }
-
-    /** Posts JSON to the stand-in as the pay platform or the wallet screen would. */
 
     @Test
     public void showsPerformerFilmPlotCommentsAndPlaysTheVideo() throws IOException {
@@ -95,7 +104,7 @@ public class WorksPlayTest extends AppTest {
         assertTrue(texts(row(activity, 1)).contains("支持晓梦！"));
 
         StandardGSYVideoPlayer player = activity.findViewById(R.id.gsy_video_works_play_player);
-        player.getStartButton().performClick();
+        tap(player, player.getWidth() / 4f, player.getHeight() / 4f); // on the app's thumbnail
         VideoView video = null;
         for (int i = 0; i < player.getChildCount(); i++) {
             if (player.getChildAt(i) instanceof VideoView) video = (VideoView) player.getChildAt(i);
@@ -164,6 +173,7 @@ public class WorksPlayTest extends AppTest {
         ((EditText) activity.findViewById(R.id.edit_comment_works_play)).setText("这段哭戏太有感染力了");
         activity.findViewById(R.id.btn_publish_comment_works_play).performClick();
         waitFor(() -> texts(row(activity, 1)).contains("这段哭戏太有感染力了"));
+        assertEquals("陈星河", texts(row(activity, 1)).get(0));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         row(activity, 1).findViewById(R.id.linear_give_fabulous_works_play_comment_adapter).performClick();
