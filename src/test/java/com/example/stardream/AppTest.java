@@ -92,8 +92,9 @@ public abstract class AppTest {
 
     /** Whether a laid-out text has the width of all its lines, inside its parent. */
     private static boolean whole(TextView view) {
+        if (!view.isLaidOut()) return true;
         Layout layout = view.getLayout();
-        if (!view.isLaidOut() || layout == null) return !view.isLaidOut();
+        if (layout == null) return false;
         int width = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
         View parent = (View) view.getParent();
         boolean fits = width > 0 && view.getLeft() >= 0 && view.getRight() <= parent.getWidth();
