@@ -1,8 +1,15 @@
 #!/usr/bin/env bash
 # Build step (see pom.xml): "unpack" merges the AARs' classes into target/merged.jar and mends
-# their resources for aapt v1; "aapt" puts the jetified classes into target/classes and makes R.
+# their resources for aapt v1; "aapt" puts the jetified classes into target/classes and makes R;
+# "tls" makes the stand-in server's certificate for every host that the app's https:// URLs name.
 set -euo pipefail
 T=target
+if [ "$1" = tls ]; then
+  [ -f $T/stub-tls.p12 ] && exit 0
+  san=$(grep -rhoE 'https://[a-z0-9.-]+' src/main/java | sed 's#https://#dns:#' | sort -u | paste -sd,)
+  exec keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stand-in -ext "SAN=$san" \
+    -storetype PKCS12 -keystore $T/stub-tls.p12 -storepass changeit
+fi
 if [ "$1" = unpack ]; then
   rm -rf $T/aar $T/merged && mkdir -p $T/aar $T/merged
   for f in $T/aars/*.aar; do

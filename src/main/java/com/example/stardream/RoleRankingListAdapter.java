@@ -53,7 +53,7 @@ public class RoleRankingListAdapter extends RecyclerView.Adapter<RoleRankingList
     public void onBindViewHolder(@NonNull RoleRankingListHolder holder, int position) {
         // The picture URL field is appended to a fixed upload prefix. The same placeholder serves
         // while loading and on error.
-        Glide.with(context).load("http://admin.photos.example/upload" + roleRankingList.get(position).getElePlotPictureUrl()).
+        Glide.with(context).load("https://admin.photos.example/upload" + roleRankingList.get(position).getElePlotPictureUrl()).
                 apply(new RequestOptions().
                         placeholder(R.mipmap.default_two_wide_bg).
                         error(R.mipmap.default_two_wide_bg)).

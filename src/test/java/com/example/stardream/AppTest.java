@@ -26,7 +26,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts a fresh stand-in server for each test (on the port the build hands the JVM as its HTTP
+ * Starts a fresh stand-in server for each test (on the port the build hands the JVM as its HTTPS
  * proxy), so no test sees another's changes, and waits for replies by idling the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public abstract class AppTest {
     protected AppTest() {
         synchronized (AppTest.class) {
             if (server != null) server.stop();
-            server = StubServer.start(Integer.getInteger("http.proxyPort"));
+            server = StubServer.start(Integer.getInteger("https.proxyPort"));
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class AppTest {
 
     /** Posts JSON straight to the stand-in (as a test-only caller, e.g. the merchant's notify path). */
     protected static String post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://admin.server.example/appMan/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://admin.server.example/appMan/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");

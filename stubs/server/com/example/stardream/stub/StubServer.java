@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (the real one can't be had): JDK HttpServer + Gson, in-memory store.
+// Stand-in for the app's backend server (the real one can't be had): JDK HttpsServer + Gson, in-memory store.
 package com.example.stardream.stub;
 
 import com.google.gson.Gson;
@@ -7,18 +7,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,8 +41,13 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Answers the app's requests, sent to it as an HTTP proxy, by the URI's path (the host is ignored).
+ * Answers the app's https:// requests, sent to it as an HTTPS proxy (CONNECT tunnels), over TLS by the
+ * URI's path (the host is ignored), with the certificate that the build makes for the app's hosts
+ * (target/stub-tls.p12, which tests trust). Plain http:// is not served.
  * Replies are {"status":"1","message":...,"result":...}; a refused request has status "0" and a message.
  */
 public class StubServer {
@@ -120,7 +130,9 @@ public class StubServer {
     final Map<String, byte[]> files = new HashMap<>();
     private int nextUserId = 1;
     int nextId = 1; // shared by dynamics and comments (and later likeable items)
-    private HttpServer http;
+    private HttpsServer https;
+    private ServerSocket tunnels;
+    private final Set<Socket> open = java.util.Collections.synchronizedSet(new HashSet<>());
     final VoteRoutes vote = new VoteRoutes(this);
 
     // ---------- life cycle ----------
@@ -129,29 +141,103 @@ public class StubServer {
         StubServer s = new StubServer();
         try (Reader r = Files.newBufferedReader(Paths.get("stubs/seed.json"), StandardCharsets.UTF_8)) {
             s.load(GSON.fromJson(r, Seed.class));
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        } catch (IOException e) {
+            s.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            s.tunnels = new ServerSocket();
+            s.tunnels.setReuseAddress(true);
+            s.tunnels.bind(new InetSocketAddress("127.0.0.1", port));
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
         s.routes();
-        s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newCachedThreadPool(run -> {
+        s.https.createContext("/", s::serve);
+        s.https.setExecutor(Executors.newCachedThreadPool(run -> {
             Thread t = new Thread(run, "stub-server");
             t.setDaemon(true);
             return t;
         }));
-        s.http.start();
+        s.https.start();
+        daemon(s::tunnel);
         System.out.println("Stand-in server listening on 127.0.0.1:" + s.port());
         return s;
     }
 
     public void stop() {
-        http.stop(0);
+        https.stop(0);
+        try {
+            tunnels.close();
+            synchronized (open) {
+                for (Socket socket : open) socket.close();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("target/stub-tls.p12"))) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+
+    /** Accepts CONNECT requests and pipes each tunnel to the HTTPS server, which ends the TLS. */
+    private void tunnel() {
+        while (!tunnels.isClosed()) {
+            try {
+                Socket client = tunnels.accept();
+                open.add(client);
+                daemon(() -> tunnel(client));
+            } catch (IOException e) {
+                if (!tunnels.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            for (int end = 0, c; end < 4; end = c == "\r\n\r\n".charAt(end) ? end + 1 : 0) // skips the CONNECT head
+                if ((c = in.read()) < 0) throw new IOException("tunnel closed");
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            Socket server = new Socket(InetAddress.getByName("127.0.0.1"), https.getAddress().getPort());
+            open.add(server);
+            daemon(() -> pipe(in, server));
+            pipe(server, client);
+        } catch (IOException e) {
+            pipe(InputStream.nullInputStream(), client);
+        }
+    }
+
+    private void pipe(InputStream from, Socket to) {
+        try (Socket out = to) {
+            from.transferTo(out.getOutputStream());
+        } catch (IOException ignored) {
+        } finally {
+            open.remove(to);
+        }
+    }
+
+    private void pipe(Socket from, Socket to) {
+        try {
+            pipe(from.getInputStream(), to);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread t = new Thread(run, "stub-tunnel");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** The port actually bound (useful after start(0)). */
     public int port() {
-        return http.getAddress().getPort();
+        return tunnels.getLocalPort();
     }
 
     /** The last SMS code generated for this mobile (no SMS gateway exists), or null. */

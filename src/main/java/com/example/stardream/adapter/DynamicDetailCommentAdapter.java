@@ -83,7 +83,7 @@ public class DynamicDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
 
             // The avatar path from the server is appended to the upload base URL, and default_head
             // shows while loading and on failure.
-            Glide.with(context).load("http://admin.app.example/upload"+dynamicDetailCommentList.get(position-1).getComPerUrl())
+            Glide.with(context).load("https://admin.app.example/upload"+dynamicDetailCommentList.get(position-1).getComPerUrl())
                     .apply(new RequestOptions().placeholder(R.mipmap.default_head).error(R.mipmap.default_head))
                     .into(((DynamicDetailCommentHolder) holder).roundHeadPhoto);
             ((DynamicDetailCommentHolder) holder).textCommentName.setText(dynamicDetailCommentList.get(position-1).getComPerName());

@@ -85,7 +85,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // projectColumnBeanList rather than the adapter position. The logo path is appended to
             // the upload base URL, with default_four_long_bg shown while loading and on failure.
             Glide.with(context)
-                    .load("http://admin.app.example/upload"+projectColumnBeanList.get(position-1).getCollogo())
+                    .load("https://admin.app.example/upload"+projectColumnBeanList.get(position-1).getCollogo())
                     .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg))
                     .into(((ProjectSpecialHolder) holder).imageCover);
             ((ProjectSpecialHolder) holder).textMoviesName.setText(projectColumnBeanList.get(position-1).getColName());

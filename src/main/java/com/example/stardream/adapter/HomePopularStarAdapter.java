@@ -91,7 +91,7 @@ public class HomePopularStarAdapter extends RecyclerView.Adapter<HomePopularStar
         // getHeadUrl() is relative and is appended to the fixed upload base address. default_head
         // is shown while the image loads and also when the load fails.
         Glide.with(context)
-                .load("http://admin.example/upload" + popularStarsBeanList.get(position).getHeadUrl())
+                .load("https://admin.example/upload" + popularStarsBeanList.get(position).getHeadUrl())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_head)
                         .error(R.mipmap.default_head))

@@ -89,7 +89,7 @@ public class HomeTomorrowStarAdapter extends RecyclerView.Adapter<HomeTomorrowSt
         // getElePlotPictureUrl() is relative and is appended to the upload base address.
         // default_two_long_bg covers both the loading state and a failed load.
         Glide.with(context)
-                .load("http://admin.example/upload" + risingStarBeanList.get(position).getElePlotPictureUrl())
+                .load("https://admin.example/upload" + risingStarBeanList.get(position).getElePlotPictureUrl())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_two_long_bg)
                         .error(R.mipmap.default_two_long_bg))

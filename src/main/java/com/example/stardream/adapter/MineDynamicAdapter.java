@@ -120,7 +120,7 @@ public class MineDynamicAdapter extends RecyclerView.Adapter<MineDynamicAdapter.
         }
 
         Glide.with(context)
-                .load("http://admin.example/upload" + mineDynamicList.get(position).getHeadUrl())
+                .load("https://admin.example/upload" + mineDynamicList.get(position).getHeadUrl())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_head)
                         .error(R.mipmap.default_head))
@@ -181,7 +181,7 @@ public class MineDynamicAdapter extends RecyclerView.Adapter<MineDynamicAdapter.
                     for (int i = 0; i < urlList.size(); i++) {
                         // The photo adapter supplies relative URLs, and each one gets the upload
                         // base address prepended before preview.
-                        bigPhotoPreviewList.add("http://admin.example/upload" + urlList.get(i));
+                        bigPhotoPreviewList.add("https://admin.example/upload" + urlList.get(i));
                     }
 
                     // currentItem is passed twice, once as each of two separate arguments.

@@ -75,7 +75,7 @@ public class MineEnrollAdapter extends RecyclerView.Adapter<MineEnrollAdapter.Mi
         // getColLogo() is relative and is appended to the upload base address.
         // default_four_long_bg is shown while the cover loads and when the load fails.
         Glide.with(context)
-                .load("http://admin.example/upload" + mineEnrollList.get(position).getColLogo())
+                .load("https://admin.example/upload" + mineEnrollList.get(position).getColLogo())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_four_long_bg)
                         .error(R.mipmap.default_four_long_bg))

@@ -75,7 +75,7 @@ public class MineFansFollowAdapter extends RecyclerView.Adapter<MineFansFollowAd
         // The head path is appended to a fixed upload base. The default head shows while loading
         // and when the load fails.
         Glide.with(context).
-                load("http://admin.example/upload" + mineFanFollowList.get(position).getHeadUrl()).
+                load("https://admin.example/upload" + mineFanFollowList.get(position).getHeadUrl()).
                 apply(new RequestOptions().error(R.mipmap.default_head).placeholder(R.mipmap.default_head)).
                 into(holder.roundImageHead);
         // Concatenating with an empty string turns a null nickname into the text "null".

@@ -50,7 +50,7 @@ public class MineVoteAdapter extends RecyclerView.Adapter<MineVoteAdapter.MineVo
 
         // The film picture path is appended to the upload base. The long default image covers both
         // loading and failure.
-        Glide.with(context).load("http://admin.example/upload" + mineVoteList.get(i).getFilmPictureUrl()).
+        Glide.with(context).load("https://admin.example/upload" + mineVoteList.get(i).getFilmPictureUrl()).
                 apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg)).
                 into(holder.ImageHead);
         holder.textElectionMovies.setText(mineVoteList.get(i).getFilmName());

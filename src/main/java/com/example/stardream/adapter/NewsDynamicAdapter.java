@@ -94,7 +94,7 @@ public class NewsDynamicAdapter extends RecyclerView.Adapter<NewsDynamicAdapter.
             holder.textGiveNum.setTextColor(context.getResources().getColor(R.color.red_a12e33));
         }
         Glide.with(context).
-                load("http://admin.example/upload" + allDynamicList.get(position).getHeadUrl()).
+                load("https://admin.example/upload" + allDynamicList.get(position).getHeadUrl()).
                 apply(new RequestOptions().placeholder(R.mipmap.default_head).error(R.mipmap.default_head)).
                 into(holder.imageHead);
 

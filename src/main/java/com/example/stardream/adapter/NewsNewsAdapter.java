@@ -58,7 +58,7 @@ public class NewsNewsAdapter extends RecyclerView.Adapter<NewsNewsAdapter.NewsNe
         // The cover path is appended to the upload base. The wide default image shows while
         // loading and on failure.
         Glide.with(context).
-                load("http://admin.example/upload" + newsNewsList.get(i).getCoverLogoUrl()).
+                load("https://admin.example/upload" + newsNewsList.get(i).getCoverLogoUrl()).
                 apply(new RequestOptions().placeholder(R.mipmap.default_one_wide_bg).error(R.mipmap.default_one_wide_bg)).
                 into(holder.imageCover);
     }

@@ -74,7 +74,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
 
         // The entry is appended directly after "upload", so paths need their own leading
         // separator.
-        Glide.with(context).load("http://admin.photohost.example/upload" + mPhotoList.get(position)).apply(new RequestOptions().
+        Glide.with(context).load("https://admin.photohost.example/upload" + mPhotoList.get(position)).apply(new RequestOptions().
                 placeholder(R.mipmap.default_three_long_bg).error(R.mipmap.default_three_long_bg)).into(holder.imagePhoto);
 
     }

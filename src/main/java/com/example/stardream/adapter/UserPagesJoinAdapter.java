@@ -71,7 +71,7 @@ public class UserPagesJoinAdapter extends RecyclerView.Adapter<UserPagesJoinAdap
         holder.itemView.setTag(position);
         // The logo path is appended directly after "upload", so it needs its own leading
         // separator.
-        Glide.with(context).load("http://admin.photohost.example/upload" + joinPerFormWorksList.get(position).getColLogo()).apply(new RequestOptions().
+        Glide.with(context).load("https://admin.photohost.example/upload" + joinPerFormWorksList.get(position).getColLogo()).apply(new RequestOptions().
                 placeholder(R.mipmap.default_three_long_bg).error(R.mipmap.default_three_long_bg)).into(holder.imageCover);
         holder.textMoviesName.setText(joinPerFormWorksList.get(position).getColName());
         holder.textDirectorName.setText(joinPerFormWorksList.get(position).getColDirname());

@@ -51,7 +51,7 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteLi
         holder.itemView.setTag(position);
         // The item holds only a relative picture path, which is appended to the fixed upload base.
         // The same default image covers loading and failure.
-        Glide.with(context).load("http://media.example/upload"+voteList.get(position).getElePlotPictureUrl())
+        Glide.with(context).load("https://media.example/upload"+voteList.get(position).getElePlotPictureUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg)).into(holder.imageHead);
         holder.textName.setText(voteList.get(position).getNickName());
         holder.textMovies.setText(voteList.get(position).getColName());

@@ -72,7 +72,7 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // listener therefore gets p, while the activity callbacks below get the list index p -
             // 1.
             holder.itemView.setTag(position);
-            Glide.with(context).load("http://media.example/upload"+worksPlayCommentList.get(position - 1).getHeadUrl())
+            Glide.with(context).load("https://media.example/upload"+worksPlayCommentList.get(position - 1).getHeadUrl())
                     .apply(new RequestOptions().placeholder(R.mipmap.default_head).error(R.mipmap.default_head))
                     .into(((WorkPlayCommentHolder) holder).roundHeadPhoto);
             ((WorkPlayCommentHolder) holder).textNickName.setText(worksPlayCommentList.get(position - 1).getNickName());

@@ -138,7 +138,7 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
         params.put("uid", spUtils.getString("USER_ID",""));
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
-        presenter.mineDynamic("http://api.example/appMan/Comment/getByIdDynamic", params);
+        presenter.mineDynamic("https://api.example/appMan/Comment/getByIdDynamic", params);
     }
 
 
@@ -154,7 +154,7 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
         // state but leave the count alone.
         params.put("label", dynamicGiveState + "");
         params.put("uId", spUtils.getString("USER_ID",""));
-        presenter.mineDynamicGive("http://api.example/appMan/Comment/like", params);
+        presenter.mineDynamicGive("https://api.example/appMan/Comment/like", params);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MineGetVoteAdapter extends RecyclerView.Adapter<MineGetVoteAdapter.
 
         // The stored picture path is joined straight onto the prefix, so any separator has to come
         // from the path itself. The same image shows while loading and when loading fails.
-        Glide.with(context).load("http://media.example/upload" + personGetVoteList.get(position).getFilmPictureUrl())
+        Glide.with(context).load("https://media.example/upload" + personGetVoteList.get(position).getFilmPictureUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg))
                 .into(holder.ImageHead);
 

@@ -160,7 +160,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         params.clear();
         params.put("did", dynamicId);
         params.put("uid", spUtils.getString("USER_ID", ""));
-        presenter.dynamicDetail("http://admin.app.example/appMan/Comment/getByIdComment", params);
+        presenter.dynamicDetail("https://admin.app.example/appMan/Comment/getByIdComment", params);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 }
                 bigPhotoPreviewList.clear();
                 for (int i = 0; i < photoList.size(); i++) {
-                    bigPhotoPreviewList.add("http://admin.app.example/upload" + photoList.get(i));
+                    bigPhotoPreviewList.add("https://admin.app.example/upload" + photoList.get(i));
                 }
                 //图片共享动画的使用(跳转到图片预览页面等价的)
                 PhotoBrowseActivity.startWithElement(DynamicDetailActivity.this, bigPhotoPreviewList, position,
@@ -281,7 +281,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         textDynamicContent.setText(dynamicDetailData.getResult().getDynData().getDynContent());
         //设置头像
         Glide.with(this)
-                .load("http://admin.app.example/upload" + dynamicDetailData.getResult().getDynData().getHeadUrl())
+                .load("https://admin.app.example/upload" + dynamicDetailData.getResult().getDynData().getHeadUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_head).error(R.mipmap.default_head))
                 .into(roundHeadPhoto);
         //设置用户名
@@ -340,7 +340,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
             params.put("label", "" + state);
             params.put("uId", spUtils.getString("USER_ID", ""));
 
-            presenter.dynamicCommentGive("http://admin.app.example/appMan/Comment/like", params);
+            presenter.dynamicCommentGive("https://admin.app.example/appMan/Comment/like", params);
 
         }
     }
@@ -522,7 +522,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                                 params.clear();
                                 params.put("byShieldUid", "" + dynamicDetailData.getResult().getDynData().getDynUid());
                                 params.put("shieldUid", spUtils.getString("USER_ID", ""));
-                                presenter.shieldUser("http://admin.app.example/appMan/Comment/shieldUserDynamic", params);
+                                presenter.shieldUser("https://admin.app.example/appMan/Comment/shieldUserDynamic", params);
                                 showLoading();
                             }
 
@@ -586,7 +586,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 params.put("id", "" + dynamicDetailData.getResult().getDynData().getDynId());
                 params.put("label", "1");
                 params.put("uId", spUtils.getString("USER_ID", ""));
-                presenter.dynamicGive("http://admin.app.example/appMan/Comment/like", params);
+                presenter.dynamicGive("https://admin.app.example/appMan/Comment/like", params);
             } else if (dynamicDetailData.getResult().getDynData().getLikeState() == 1) {
                 //表示取消点赞   label=0
                 if (params == null) {
@@ -596,7 +596,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 params.put("id", "" + dynamicDetailData.getResult().getDynData().getDynId());
                 params.put("label", "0");
                 params.put("uId", spUtils.getString("USER_ID", ""));
-                presenter.dynamicGive("http://admin.app.example/appMan/Comment/like", params);
+                presenter.dynamicGive("https://admin.app.example/appMan/Comment/like", params);
             }
         }
     }
@@ -626,7 +626,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 params.put("dynId", "" + dynamicDetailData.getResult().getDynData().getDynId());//发布动态的id
                 params.put("comPerName", spUtils.getString("user_nick_name", ""));//评论时的用户昵称
                 params.put("comPerUrl", spUtils.getString("user_head_img", ""));//评论时的用户头像
-                presenter.dynamicDetailPublishComment("http://admin.app.example/appMan/Comment/saveComment", params);
+                presenter.dynamicDetailPublishComment("https://admin.app.example/appMan/Comment/saveComment", params);
 
             }
         }

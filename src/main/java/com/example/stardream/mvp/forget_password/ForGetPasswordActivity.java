@@ -160,7 +160,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                     }
                     params.clear();
                     params.put("mobile", phone);
-                    presenter.codeGet("http://admin.app-server.example/appMan/appRegister/sendCode", params);
+                    presenter.codeGet("https://admin.app-server.example/appMan/appRegister/sendCode", params);
                     //重新开始倒计时
                     limitTime = 60;
                     mHandler.obtainMessage();
@@ -196,7 +196,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                     params.put("mobile", phoneNumber);
                     params.put("password", password);
                     params.put("confirmPass", twoPassword);
-                    presenter.forGetPassword("http://admin.app-server.example/appMan/appRegister/forgetPassword", params);
+                    presenter.forGetPassword("https://admin.app-server.example/appMan/appRegister/forgetPassword", params);
                     showLoading();
                 }
                 break;

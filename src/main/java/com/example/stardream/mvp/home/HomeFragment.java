@@ -205,7 +205,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Cont
         }
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
-        presenter.home("http://admin.app-server.example/appMan/proColumMan/getReleaFilmAll", params);
+        presenter.home("https://admin.app-server.example/appMan/proColumMan/getReleaFilmAll", params);
     }
 
     private void setRecyclerItemOnClick() {
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Cont
                 List<HomeData.ResultBean.HomePageDataBean> bannersBeanList = homeData.getResult().getHomePageData();
                 banners.clear();
                 for (int i = 0; i < bannersBeanList.size(); i++) {
-                    banners.add("http://admin.app-server.example/upload" + bannersBeanList.get(i).getPicUrl());
+                    banners.add("https://admin.app-server.example/upload" + bannersBeanList.get(i).getPicUrl());
                 }
                 bannerHeader.setImages(banners).start();
 

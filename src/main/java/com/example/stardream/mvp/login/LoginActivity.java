@@ -134,7 +134,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Co
                 Intent intent_company_introduce_bottom = new Intent(LoginActivity.this, WebViewActivity.class);
                 intent_company_introduce_bottom.putExtra("isRequestUrl", "1");
                 intent_company_introduce_bottom.putExtra("title", "隐私协议");
-                intent_company_introduce_bottom.putExtra("url", "http://admin.app-host.example/appMan/appUser/getProtocols");
+                intent_company_introduce_bottom.putExtra("url", "https://admin.app-host.example/appMan/appUser/getProtocols");
                 intent_company_introduce_bottom.putExtra("params", "3");
                 startActivity(intent_company_introduce_bottom);
                 break;
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Co
             params.clear();
             params.put("userName", stringAccount);
             params.put("password", stringPassword);
-            presenter.login("http://admin.app-host.example/appMan/appRegister/login", params);
+            presenter.login("https://admin.app-host.example/appMan/appRegister/login", params);
             showLoading();
 
         }

@@ -107,7 +107,7 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
                     params.put("phoName", ""+editMoviesName.getText().toString().trim());
                     params.put("phoRoleName", ""+editRoleName.getText().toString().trim());
                     params.put("userId", ""+spUtils.getString("USER_ID",""));
-                    presenter.createFilmWorks("http://admin.app-host.example/appMan/appUser/savePhoto",params);
+                    presenter.createFilmWorks("https://admin.app-host.example/appMan/appUser/savePhoto",params);
                 }else if (createModifyType.equals("1")){
                     if (params== null){
                         params = new HashMap<>();
@@ -119,7 +119,7 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
                     params.put("phoRoleName", ""+editRoleName.getText().toString().trim());
                     params.put("userId", ""+userId);
 
-                    presenter.modifyFilmWorks("http://admin.app-host.example/appMan/appUser/updateTvProdu",params);
+                    presenter.modifyFilmWorks("https://admin.app-host.example/appMan/appUser/updateTvProdu",params);
                 }
             }
         };

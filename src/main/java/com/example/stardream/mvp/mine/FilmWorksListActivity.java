@@ -101,7 +101,7 @@ public class FilmWorksListActivity extends BaseMvpActivity<FilmWorksPresenter> i
                 }
                 params.put("pid", filmWorksListDataResult.get(adapterPosition).getPhoId() + "");  //作品的Id
                 params.put("uid", spUtils.getString("USER_ID", ""));
-                presenter.filmWorksDeleteItem("http://admin.app-host.example/appMan/appUser/deleteTvProduc", params);
+                presenter.filmWorksDeleteItem("https://admin.app-host.example/appMan/appUser/deleteTvProduc", params);
             }
         });
         requestFilmWorksList();
@@ -117,7 +117,7 @@ public class FilmWorksListActivity extends BaseMvpActivity<FilmWorksPresenter> i
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("uid", spUtils.getString("USER_ID", ""));
-        presenter.filmWorksList("http://admin.app-host.example/appMan/appUser/getByIdTvProduc", params);
+        presenter.filmWorksList("https://admin.app-host.example/appMan/appUser/getByIdTvProduc", params);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class MineEnrollActivity extends BaseMvpActivity<MineEnrollPresenter> imp
         }
         params.clear();
         params.put("uid", spUtils.getString("USER_ID", ""));
-        presenter.mineEnroll("http://admin.app-host.example/appMan/appUser/getRunForInfo", params);
+        presenter.mineEnroll("https://admin.app-host.example/appMan/appUser/getRunForInfo", params);
     }
 
     @Override

@@ -98,9 +98,9 @@ public class MineFansFollowActivity extends BaseMvpActivity<MineFansFollowPresen
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
         if(type.equals("fans")){  //我的粉丝列表
-            presenter.mineFanFollow("http://admin.app-host.example/appMan/Comment/getFans", params);
+            presenter.mineFanFollow("https://admin.app-host.example/appMan/Comment/getFans", params);
         }else if(type.equals("follow")){  //我的关注列表
-            presenter.mineFanFollow("http://admin.app-host.example/appMan/Comment/getConcern", params);
+            presenter.mineFanFollow("https://admin.app-host.example/appMan/Comment/getConcern", params);
         }
     }
 
@@ -118,7 +118,7 @@ public class MineFansFollowActivity extends BaseMvpActivity<MineFansFollowPresen
         params.put("byConPerId", "" + byConPerId);
         params.put("conPerId", spUtils.getString("USER_ID", ""));
         params.put("conState", "" + conState);
-        presenter.addCleanFollow("http://admin.app-host.example/appMan/Comment/concern", params);
+        presenter.addCleanFollow("https://admin.app-host.example/appMan/Comment/concern", params);
     }
 
     @Override

@@ -95,11 +95,11 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
     }
 
     private void updateUserInfoData() {
-        Glide.with(this).load("http://server.example/upload" + spUtils.getString("user_head_img", ""))
+        Glide.with(this).load("https://server.example/upload" + spUtils.getString("user_head_img", ""))
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_head)
                         .error(R.mipmap.default_head)).into(roundImageView);
-        Glide.with(this).load("http://server.example/upload" + spUtils.getString("", ""))
+        Glide.with(this).load("https://server.example/upload" + spUtils.getString("", ""))
                 .apply(new RequestOptions()
                         .placeholder(R.color.black_565656)
                         .error(R.color.black_565656)).into(imageBackgroundPhoto);
@@ -125,7 +125,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
             params = new HashMap<>();
         }
         params.put("uid", spUtils.getString("USER_ID", ""));
-        presenter.mineInfo("http://server.example/appMan/appUser/getByIdUserInfo", params);
+        presenter.mineInfo("https://server.example/appMan/appUser/getByIdUserInfo", params);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
                 relativeUserInfo.setVisibility(View.VISIBLE);
                 textUnLogin.setVisibility(View.GONE);
                 //显示用户信息
-                Glide.with(this).load("http://server.example/upload" + spUtils.getString("user_head_img", ""))
+                Glide.with(this).load("https://server.example/upload" + spUtils.getString("user_head_img", ""))
                         .apply(new RequestOptions()
                                 .placeholder(R.mipmap.default_head)
                                 .error(R.mipmap.default_head)).into(roundImageView);
@@ -349,7 +349,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
             uploadBackgroundPhotoParams.clear();
             uploadBackgroundPhotoParams.put("uid", toRequestBodyText(spUtils.getString("USER_ID", "")));
             uploadBackgroundPhotoParams.put("file\"; filename=\"" + file.getName(), toRequestBodyFile(file));
-            presenter.uploadMineBackgroundPhoto("http://server.example/appMan/appUser/uploadBackPict", uploadBackgroundPhotoParams);
+            presenter.uploadMineBackgroundPhoto("https://server.example/appMan/appUser/uploadBackPict", uploadBackgroundPhotoParams);
         } else if (requestCode == 4000 && resultCode == 4001) {
             updateUserInfoData();
         }
@@ -376,11 +376,11 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
         if (mineInfoData.getStatus().equals("1")) {
             //加载我的信息数据成功,进行展示数据
-            Glide.with(this).load("http://server.example/upload" + mineInfoData.getResult().getHeadUrl())
+            Glide.with(this).load("https://server.example/upload" + mineInfoData.getResult().getHeadUrl())
                     .apply(new RequestOptions()
                             .placeholder(R.mipmap.default_head)
                             .error(R.mipmap.default_head)).into(roundImageView);
-            Glide.with(this).load("http://server.example/upload" + mineInfoData.getResult().getBackPict())
+            Glide.with(this).load("https://server.example/upload" + mineInfoData.getResult().getBackPict())
                     .apply(new RequestOptions()
                             .placeholder(R.color.black_565656)
                             .error(R.color.black_565656)).into(imageBackgroundPhoto);
@@ -403,11 +403,11 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         MineInfoData mineInfoData = new Gson().fromJson(result, MineInfoData.class);
         if (mineInfoData.getStatus().equals("1")) {
             //背景墙上传成功
-            Glide.with(this).load("http://server.example/upload" + mineInfoData.getResult().getHeadUrl())
+            Glide.with(this).load("https://server.example/upload" + mineInfoData.getResult().getHeadUrl())
                     .apply(new RequestOptions()
                             .placeholder(R.mipmap.default_head)
                             .error(R.mipmap.default_head)).into(roundImageView);
-            Glide.with(this).load("http://server.example/upload" + mineInfoData.getResult().getBackPict())
+            Glide.with(this).load("https://server.example/upload" + mineInfoData.getResult().getBackPict())
                     .apply(new RequestOptions()
                             .placeholder(R.color.black_565656)
                             .error(R.color.black_565656)).into(imageBackgroundPhoto);

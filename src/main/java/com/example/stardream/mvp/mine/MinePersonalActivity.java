@@ -91,7 +91,7 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
 
         //初始化头像
         Glide.with(this)
-                .load("http://admin.app.example/upload" + spUtils.getString("user_head_img", ""))
+                .load("https://admin.app.example/upload" + spUtils.getString("user_head_img", ""))
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_head)
                         .error(R.mipmap.default_head))
@@ -158,7 +158,7 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
             if (isModifyHead) {
                 params.put("file" + "\"; filename=\"" + filePhoto.getName(), toRequestBodyFile(filePhoto));
             }
-            presenter.mineModifyPersonal("http://admin.app.example/appMan/appUser/updateUserInfo", params);
+            presenter.mineModifyPersonal("https://admin.app.example/appMan/appUser/updateUserInfo", params);
         }
     }
 

@@ -189,7 +189,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
                 Intent intent = new Intent(MineWalletActivity.this, WebViewActivity.class);
                 intent.putExtra("isRequestUrl","1");
                 intent.putExtra("title","充值服务协议");
-                intent.putExtra("url","http://admin.server.example/appMan/appUser/getProtocols");
+                intent.putExtra("url","https://admin.server.example/appMan/appUser/getProtocols");
                 intent.putExtra("params","2");
                 startActivity(intent);
 
@@ -217,7 +217,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
         rechargerMap.put("payType", "" + rechargeType);
         rechargerMap.put("uid", spUtils.getString("USER_ID", ""));
 
-        presenter.rechargerStarMoney("http://admin.server.example/appMan/payCon/pay", rechargerMap);
+        presenter.rechargerStarMoney("https://admin.server.example/appMan/payCon/pay", rechargerMap);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
         }
         params.clear();
         params.put("uId", spUtils.getString("USER_ID",""));
-        presenter.walletStarNumber("http://admin.server.example/appMan/appCommon/wallet", params);
+        presenter.walletStarNumber("https://admin.server.example/appMan/appCommon/wallet", params);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
         }
         params.clear();
         params.put("type", "0");
-        presenter.rechargeSpecifications("http://admin.server.example/appMan/appCommon/getPayListInfo", params);
+        presenter.rechargeSpecifications("https://admin.server.example/appMan/appCommon/getPayListInfo", params);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PersonGetVoteFragment extends BaseMvpFragment<PersonGetVotePresente
         params.put("pageNo",""+pageNo);
         params.put("pageSize",""+pageSize);
         params.put("uId",spUtils.getString("USER_ID",""));
-        presenter.personGetVoteResult("http://admin.server.example/appMan/appCommon/getVotesNumInfo",params);
+        presenter.personGetVoteResult("https://admin.server.example/appMan/appCommon/getVotesNumInfo",params);
     }
 
     @Override

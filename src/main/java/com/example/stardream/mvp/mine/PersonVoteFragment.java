@@ -93,7 +93,7 @@ public class PersonVoteFragment extends BaseMvpFragment<MineVotePresenter> imple
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
         presenter
-                .mineVoteIPresenter("http://admin.app.example/appMan/appCommon/getVoteInfo", params);
+                .mineVoteIPresenter("https://admin.app.example/appMan/appCommon/getVoteInfo", params);
     }
 
     @Override

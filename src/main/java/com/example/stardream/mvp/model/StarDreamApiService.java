@@ -6,7 +6,7 @@ public interface StarDreamApiService {
 
     String WX_APP_ID = "YOUR_WX_APP_ID";
 
-    String BASE = "http://api.app.example";
+    String BASE = "https://api.app.example";
     String PHOTO_BASE = BASE + "/upload";
 
     String HOME = BASE + "/appMan/proColumMan/getReleaFilmAll";

@@ -120,7 +120,7 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("uId", spUtils.getString("USER_ID", ""));
-        presenter.newsDynamic("http://admin.newsapp.example/appMan/Comment/getAll", params);
+        presenter.newsDynamic("https://admin.newsapp.example/appMan/Comment/getAll", params);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
             params.put("id", allDynamicList.get(giveDynPosition).getDynId() + "");
             params.put("label", giveDynState + "");
             params.put("uId", spUtils.getString("USER_ID", ""));
-            presenter.dynamicGive("http://admin.newsapp.example/appMan/Comment/like", params);
+            presenter.dynamicGive("https://admin.newsapp.example/appMan/Comment/like", params);
         }
     }
 
@@ -199,7 +199,7 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
                                 params.put("byShieldUid", allDynamicList.get(position).getDynUid() + "");
                                 params.put("shieldUid", spUtils.getString("USER_ID", ""));
 
-                                presenter.shieldUser("http://admin.newsapp.example/appMan/Comment/shieldUserDynamic", params);
+                                presenter.shieldUser("https://admin.newsapp.example/appMan/Comment/shieldUserDynamic", params);
                             }
                         } else if (which == 1) {
                             if (spUtils.getString("user_token", "").equals("123456")) {

@@ -82,7 +82,7 @@ public class NewsNewsFragment extends BaseMvpFragment<NewsNewsPresenter> impleme
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
         params.put("uId", spUtils.getString("USER_ID", ""));
-        presenter.newsNews("http://admin.newsapp.example/appMan/appUser/getNews", params);
+        presenter.newsNews("https://admin.newsapp.example/appMan/appUser/getNews", params);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class NewsNewsFragment extends BaseMvpFragment<NewsNewsPresenter> impleme
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("title", newsNewsList.get(position).getTitle());
                 intent.putExtra("isRequestUrl", "0");
-                intent.putExtra("url", "http://admin.newsapp.example" + newsNewsList.get(position).getNewsUrl());
+                intent.putExtra("url", "https://admin.newsapp.example" + newsNewsList.get(position).getNewsUrl());
                 startActivity(intent);
             }
         });

@@ -28,7 +28,7 @@ import okhttp3.Response;
 public class OkHttpUtils implements OkHttpApi {
     private static OkHttpUtils okHttpUtils;
     //默认请求域名
-    private static final String DOMAIN = "http://admin.backend.example";
+    private static final String DOMAIN = "https://admin.backend.example";
     public static OkHttpClient okHttpClient;
     //PNG图片格式
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");

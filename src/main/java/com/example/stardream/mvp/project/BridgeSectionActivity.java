@@ -59,7 +59,7 @@ public class BridgeSectionActivity extends BaseMvpActivity<BridgeSectionPresente
     private void requestBridgeSection() {
         params = new HashMap<String, String>();
         params.put("recId", roleId);
-        presenter.bridgeSection("http://admin.backend.example/appMan/proColumMan/getPlot", params);
+        presenter.bridgeSection("https://admin.backend.example/appMan/proColumMan/getPlot", params);
 
     }
 

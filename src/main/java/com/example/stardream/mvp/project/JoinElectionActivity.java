@@ -115,7 +115,7 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
     private void requestBridgeSection() {
         params = new HashMap<>();
         params.put("recId", roleId);
-        presenter.joinElectionBridgeSection("http://admin.backend.example/appMan/proColumMan/getPlot", params);
+        presenter.joinElectionBridgeSection("https://admin.backend.example/appMan/proColumMan/getPlot", params);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
         joinElectionParams.put("labelContent", toRequestBodyText(spUtils.getString("user_label", "")));
         joinElectionParams.put("file\"; filename=\"" + filePhoto.getName(), toRequestBodyFile(filePhoto));
         joinElectionParams.put("file\"; filename=\"" + fileVideo.getName(), toRequestBodyFile(fileVideo));
-        presenter.submitJoinElection("http://admin.backend.example/appMan/proColumMan/saveElection", joinElectionParams);
+        presenter.submitJoinElection("https://admin.backend.example/appMan/proColumMan/saveElection", joinElectionParams);
     }
 
     private RequestBody toRequestBodyFile(File file) {

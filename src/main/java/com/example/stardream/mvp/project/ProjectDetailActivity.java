@@ -84,7 +84,7 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
         Map<String, String> params = new HashMap<>();
         params.put("colId", movieId);
         params.put("uId", spUtils.getString("USER_ID", ""));
-        presenter.projectDetail("http://admin.backend.example/appMan/proColumMan/getFilmByIdDetails", params);
+        presenter.projectDetail("https://admin.backend.example/appMan/proColumMan/getFilmByIdDetails", params);
     }
 
 
@@ -134,7 +134,7 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
 
     private void addMoviesInfo(ProjectDetailData.ResultBean.DataBean projectDetailData) {
         setTitleBar(projectDetailData.getColName(), "", "", "", R.mipmap.back, 0);
-        Glide.with(this).load("http://admin.backend.example/upload" + projectDetailData.getCollogo())
+        Glide.with(this).load("https://admin.backend.example/upload" + projectDetailData.getCollogo())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg)
                         .error(R.mipmap.default_four_long_bg)).into(imageMoviesCover);
         textStartTime.setText(projectDetailData.getColStartTime() + "至" + projectDetailData.getColStopTime());

@@ -58,7 +58,7 @@ public class RoleRankingListActivity extends BaseMvpActivity<RoleRankingListPres
             params = new HashMap<>();
         }
         params.put("recFigId", recFigId + "");
-        presenter.roleRankingList("http://admin.backend.example/appMan/appCommon/plotTop", params);
+        presenter.roleRankingList("https://admin.backend.example/appMan/appCommon/plotTop", params);
     }
 
     @Override

@@ -254,12 +254,12 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
 
-        presenter.worksPlayComment("http://admin.server.example/appMan/appUser/getVotePersonInfo", params);
+        presenter.worksPlayComment("https://admin.server.example/appMan/appUser/getVotePersonInfo", params);
     }
 
     //网络请求获取礼物
     private void requestGiftList() {
-        presenter.getGiftList("http://admin.server.example/appMan/appCommon/getGiftListOne");
+        presenter.getGiftList("https://admin.server.example/appMan/appCommon/getGiftListOne");
     }
 
     @Override
@@ -442,7 +442,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
                 params.put("voteNum", giftLists.get(i).getMoods() * giftNumber + "");
                 params.put("voteUid", spUtils.getString("USER_ID", "") + "");
 
-                presenter.sendGiftResult("http://admin.server.example/appMan/appCommon/vote", params);
+                presenter.sendGiftResult("https://admin.server.example/appMan/appCommon/vote", params);
                 showLoading();
             }
         }
@@ -574,7 +574,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         //关注状态 :0取消关注，1关注
         params.put("conState", "0");
 
-        presenter.followAndCleanFollow("http://admin.server.example/appMan/Comment/concern", params);
+        presenter.followAndCleanFollow("https://admin.server.example/appMan/Comment/concern", params);
     }
 
     //关注用户
@@ -595,7 +595,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             //关注状态 :0取消关注，1关注
             params.put("conState", "1");
 
-            presenter.followAndCleanFollow("http://admin.server.example/appMan/Comment/concern", params);
+            presenter.followAndCleanFollow("https://admin.server.example/appMan/Comment/concern", params);
         }
     }
 
@@ -613,7 +613,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             params.put("comUserId", spUtils.getString("USER_ID", ""));
             params.put("eleId", eId);
 
-            presenter.worksPlaySubmitComment("http://admin.server.example/appMan/appUser/saveEelectCommInfo", params);
+            presenter.worksPlaySubmitComment("https://admin.server.example/appMan/appUser/saveEelectCommInfo", params);
         }
     }
 
@@ -633,7 +633,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             params.put("label", label + "");
             params.put("uId", spUtils.getString("USER_ID", ""));
 
-            presenter.workPlayCommentGive("http://admin.server.example/appMan/Comment/like", params);
+            presenter.workPlayCommentGive("https://admin.server.example/appMan/Comment/like", params);
         }
     }
 
@@ -710,7 +710,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     private void setData(WorksPlayData worksPlayData) {
         //用户头像
         Glide.with(this)
-                .load("http://admin.server.example/upload" + worksPlayData.getResult().getVoteData().getHeadUrl())
+                .load("https://admin.server.example/upload" + worksPlayData.getResult().getVoteData().getHeadUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_head).error(R.mipmap.default_head))
                 .into(imageHead);
         //用户昵称
@@ -755,7 +755,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         textBridgeSectionContent.setText(worksPlayData.getResult().getVoteData().getPloContent());
         //封面
         Glide.with(this)
-                .load("http://admin.server.example/upload" + worksPlayData.getResult().getVoteData().getCollogo())
+                .load("https://admin.server.example/upload" + worksPlayData.getResult().getVoteData().getCollogo())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_three_long_bg).error(R.mipmap.default_three_long_bg))
                 .into(imageCover);
 
@@ -788,7 +788,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
                 .setAutoFullWithSize(true)
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
-                .setUrl("http://admin.server.example/upload" + videoUrl)
+                .setUrl("https://admin.server.example/upload" + videoUrl)
                 .setCacheWithPlay(false)
                 .setVideoTitle("")
                 .setVideoAllCallBack(new GSYSampleCallBack() {

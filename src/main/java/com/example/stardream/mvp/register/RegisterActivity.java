@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                     }
                     params.clear();
                     params.put("mobile", phone);
-                    presenter.codeGet("http://admin.sample.example/appMan/appRegister/sendCode", params);
+                    presenter.codeGet("https://admin.sample.example/appMan/appRegister/sendCode", params);
                     mHandler.obtainMessage();
                     limitTime = 60;
                     mHandler.sendEmptyMessage(MSG_CODE);
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                     params.put("mobile", phone1);
                     params.put("password", password);
                     params.put("confirmPass", towPassword);
-                    presenter.register("http://admin.sample.example/appMan/appRegister/register", params);
+                    presenter.register("https://admin.sample.example/appMan/appRegister/register", params);
                     showLoading();
                 }
                 break;
@@ -226,7 +226,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 Intent intent1=new Intent(RegisterActivity.this,WebViewActivity.class);
                 intent1.putExtra("isRequestUrl","1");
                 intent1.putExtra("title","隐私协议");
-                intent1.putExtra("url","http://admin.sample.example/appMan/appUser/getProtocols");
+                intent1.putExtra("url","https://admin.sample.example/appMan/appUser/getProtocols");
                 intent1.putExtra("params","3");
                 startActivity(intent1);
                 break;
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 Intent intent=new Intent(RegisterActivity.this,WebViewActivity.class);
                 intent.putExtra("isRequestUrl","1");
                 intent.putExtra("title","注册协议");
-                intent.putExtra("url","http://admin.sample.example/appMan/appUser/getProtocols");
+                intent.putExtra("url","https://admin.sample.example/appMan/appUser/getProtocols");
                 intent.putExtra("params","1");
                 startActivity(intent);
                 break;

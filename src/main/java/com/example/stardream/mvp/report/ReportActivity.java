@@ -161,24 +161,24 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
             Toast.makeText(this, "请填写举报理由", Toast.LENGTH_SHORT).show();
         } else if (reportType.equals("1")) {
             params.put("repContent", content);
-            presenter.report("http://admin.sample.example/appMan/Comment/reportDynamic", params);
+            presenter.report("https://admin.sample.example/appMan/Comment/reportDynamic", params);
             showLoading();
 
         } else if (reportType.equals("2")) {
             params.put("repContent", content);
-            presenter.report("http://admin.sample.example/appMan/Comment/reportDyanComment", params);
+            presenter.report("https://admin.sample.example/appMan/Comment/reportDyanComment", params);
             showLoading();
         } else if (reportType.equals("3")) {
             params.put("repContent", content);
-            presenter.report("http://admin.sample.example/appMan/Comment/reportUser", params);
+            presenter.report("https://admin.sample.example/appMan/Comment/reportUser", params);
             showLoading();
         } else if (reportType.equals("4")) {
             params.put("repContent", content);
-            presenter.report("http://admin.sample.example/appMan/Comment/reportElectVideo", params);
+            presenter.report("https://admin.sample.example/appMan/Comment/reportElectVideo", params);
             showLoading();
         } else if (reportType.equals("5")) {
             params.put("repContent", content);
-            presenter.report("http://admin.sample.example/appMan/Comment/reportElectComment", params);
+            presenter.report("https://admin.sample.example/appMan/Comment/reportElectComment", params);
             showLoading();
         }
     }

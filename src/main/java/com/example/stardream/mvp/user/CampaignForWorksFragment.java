@@ -75,7 +75,7 @@ public class CampaignForWorksFragment extends BaseMvpFragment<CampaignForWorksPr
         params.clear();
         // Prefixing "" turns a null userId into the text "null" instead of a null value.
         params.put("uid",""+userId);
-        presenter.campaignForWorks("http://admin.app-server.example/appMan/appUser/getRunForInfo", params);
+        presenter.campaignForWorks("https://admin.app-server.example/appMan/appUser/getRunForInfo", params);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class JoinPerformWorksFragment extends BaseMvpFragment<JoinPerformWorksPr
         params.clear();
         // userId goes in without a "" prefix, so a null uid stays null in the map.
         params.put("uid",userId);
-        presenter.joinPerformWorks("http://admin.app-server.example/appMan/appUser/getPartiInfo",params);
+        presenter.joinPerformWorks("https://admin.app-server.example/appMan/appUser/getPartiInfo",params);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class UserInfoDynamicFragment extends BaseMvpFragment<UserInfoDynamicPres
         params.put("pageNo",""+pageNo);
         params.put("pageSize",""+pageSize);
         params.put("uid",""+uid);
-        presenter.userInfoDynamic("http://admin.app-server.example/appMan/Comment/getByIdDynamic",params);
+        presenter.userInfoDynamic("https://admin.app-server.example/appMan/Comment/getByIdDynamic",params);
     }
 
     @Override

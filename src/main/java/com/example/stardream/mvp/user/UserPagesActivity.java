@@ -209,7 +209,7 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
         requestUserInfoParams.put("uId", userId);
         requestUserInfoParams.put("loginId", spUtils.getString("USER_ID", ""));
 
-        presenter.userPagesInfo("http://admin.app.example/appMan/appUser/getElectInfo", requestUserInfoParams);
+        presenter.userPagesInfo("https://admin.app.example/appMan/appUser/getElectInfo", requestUserInfoParams);
     }
 
     private void requestUserDynamic(int num) {
@@ -220,7 +220,7 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
         requestDynamicParams.put("currentPage", "" + num);
         requestDynamicParams.put("pageSize", "" + num + "5");
         requestDynamicParams.put("userUid", userId);
-        presenter.userDynamic("http://admin.app.example/dynaController/selectDynaByUid", requestDynamicParams);
+        presenter.userDynamic("https://admin.app.example/dynaController/selectDynaByUid", requestDynamicParams);
     }
 
     public String getUserInfoUid() {
@@ -420,7 +420,7 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
         followMap.put("byConPerId", userId);
         followMap.put("conPerId", spUtils.getString("USER_ID", ""));
         followMap.put("conState", "0");
-        presenter.cleanFollowUser("http://admin.app.example/appMan/Comment/concern", followMap);
+        presenter.cleanFollowUser("https://admin.app.example/appMan/Comment/concern", followMap);
     }
 
     //关注用户
@@ -434,7 +434,7 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
             followMap.put("byConPerId", userId);
             followMap.put("conPerId", spUtils.getString("USER_ID", ""));
             followMap.put("conState", "1");
-            presenter.followUser("http://admin.app.example/appMan/Comment/concern", followMap);
+            presenter.followUser("https://admin.app.example/appMan/Comment/concern", followMap);
         }
     }
 
@@ -457,10 +457,10 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
     }
 
     private void addUserPagesInfo(UserPagesInfoData userPagesInfoData) {
-        Glide.with(this).load("http://admin.app.example/upload" + userPagesInfoData.getResult().getHeadUrl())
+        Glide.with(this).load("https://admin.app.example/upload" + userPagesInfoData.getResult().getHeadUrl())
                 .apply(new RequestOptions().placeholder(R.mipmap.default_head).error(R.mipmap.default_head))
                 .into(roundImageHead);
-        Glide.with(this).load("http://admin.app.example/upload" + userPagesInfoData.getResult().getBackPict())
+        Glide.with(this).load("https://admin.app.example/upload" + userPagesInfoData.getResult().getBackPict())
                 .apply(new RequestOptions().placeholder(R.mipmap.user_info_default_bg).error(R.mipmap.user_info_default_bg))
                 .into(imageBackgroundPhoto);
         textUserName.setText(userPagesInfoData.getResult().getNickName());

@@ -91,7 +91,7 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + pageSize);
         params.put("uId", spUtils.getString("USER_ID", ""));
-        presenter.voteList("http://server.example/appMan/appUser/votePerson", params);
+        presenter.voteList("https://server.example/appMan/appUser/votePerson", params);
     }
 
     private void setSmartRefresh() {  //设置下拉刷新与上拉加载

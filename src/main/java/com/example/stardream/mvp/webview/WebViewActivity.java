@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseMvpActivity<WebViewPresenter> implement
         // The result is a path on the server. It is prefixed with the host before loading, and
         // nothing loads unless the status is "1".
         if (resultData.getStatus().equals("1")) {
-            x5WebView.loadUrl("http://server.example" + resultData.getResult());
+            x5WebView.loadUrl("https://server.example" + resultData.getResult());
         }
     }
 

@@ -121,7 +121,7 @@ public class AccountTest extends AppTest {
         // X5 has no core under Robolectric, so X5WebView wraps a system WebView
         WebView inner = (WebView) ((X5WebView) web.findViewById(R.id.webView_activity)).getView();
         waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null);
-        assertEquals("http://server.example/upload/protocol/1.html", shadowOf(inner).getLastLoadedUrl());
+        assertEquals("https://server.example/upload/protocol/1.html", shadowOf(inner).getLastLoadedUrl());
         assertTrue(texts(web.getWindow().getDecorView()).contains("注册协议"));
     }
 

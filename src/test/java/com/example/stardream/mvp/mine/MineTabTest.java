@@ -46,10 +46,10 @@ public class MineTabTest extends AppTest {
 
         loginAs("2", "林晓梦");
         shadowOf(main).receiveResult(login, 2001, new Intent());
-        waitFor(() -> shows(main.findViewById(R.id.image_background_photo_mine_fragment), "http://server.example/upload/back/2.png"));
+        waitFor(() -> shows(main.findViewById(R.id.image_background_photo_mine_fragment), "https://server.example/upload/back/2.png"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.relative_user_info_mine).getVisibility());
         assertEquals("[林晓梦, 标签 : 演员 / 舞者, 编辑资料, 粉丝   3, 关注   2]", texts(main.findViewById(R.id.relative_user_info_mine)).toString());
-        assertTrue(shows(main.findViewById(R.id.round_head_photo_mine), "http://server.example/upload/head/2.png"));
+        assertTrue(shows(main.findViewById(R.id.round_head_photo_mine), "https://server.example/upload/head/2.png"));
     }
 
     @Test
@@ -72,8 +72,8 @@ public class MineTabTest extends AppTest {
 
         waitFor(() -> SPUtils.getInstance().getString("", "").endsWith("cover.png"));
         String cover = SPUtils.getInstance().getString("", "");
-        assertTrue(shows(main.findViewById(R.id.image_background_photo_mine_fragment), "http://server.example/upload" + cover));
-        try (InputStream served = new URL("http://server.example/upload" + cover).openStream()) {
+        assertTrue(shows(main.findViewById(R.id.image_background_photo_mine_fragment), "https://server.example/upload" + cover));
+        try (InputStream served = new URL("https://server.example/upload" + cover).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
     }

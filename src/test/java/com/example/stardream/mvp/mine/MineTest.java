@@ -81,7 +81,7 @@ public class MineTest extends AppTest {
         assertEquals("周舟|话剧演员 / 主持", sp.getString("user_nick_name", "") + "|" + sp.getString("user_label", ""));
         String head = sp.getString("user_head_img", "");
         assertTrue(head, head.startsWith("/file/") && head.endsWith("head.png"));
-        try (InputStream served = new URL("http://admin.app.example/upload" + head).openStream()) {
+        try (InputStream served = new URL("https://admin.app.example/upload" + head).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

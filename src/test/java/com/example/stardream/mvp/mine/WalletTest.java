@@ -51,7 +51,7 @@ public class WalletTest extends AppTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, protocol).setup().get();
         WebView inner = (WebView) ((X5WebView) web.findViewById(R.id.webView_activity)).getView();
         waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null);
-        assertEquals("http://server.example/upload/protocol/2.html", shadowOf(inner).getLastLoadedUrl());
+        assertEquals("https://server.example/upload/protocol/2.html", shadowOf(inner).getLastLoadedUrl());
     }
 
     @Test

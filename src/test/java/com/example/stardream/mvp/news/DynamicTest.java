@@ -178,7 +178,7 @@ public class DynamicTest extends AppTest {
         photos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(PhotoBrowseActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://admin.app.example/upload/dyn2.png", open.getStringArrayListExtra("urls").get(1));
+        assertEquals("https://admin.app.example/upload/dyn2.png", open.getStringArrayListExtra("urls").get(1));
 
         PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class, open).setup().get();
         browse.onBackPressed();

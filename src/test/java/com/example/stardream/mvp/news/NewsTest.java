@@ -36,7 +36,7 @@ public class NewsTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("0", intent.getStringExtra("isRequestUrl"));
-        assertTrue(intent.getStringExtra("url").startsWith("http://admin.newsapp.example/upload/news/"));
+        assertTrue(intent.getStringExtra("url").startsWith("https://admin.newsapp.example/upload/news/"));
     }
 
     @Test

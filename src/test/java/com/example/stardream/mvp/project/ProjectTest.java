@@ -150,7 +150,7 @@ public class ProjectTest extends AppTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
         View mine = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(Arrays.asList("周小舟", "票数：", "0"), texts(mine));
-        Matcher url = Pattern.compile("model=(http://\\S+/upload/file/\\S+me\\.png),")
+        Matcher url = Pattern.compile("model=(https://\\S+/upload/file/\\S+me\\.png),")
                 .matcher(String.valueOf(mine.findViewById(R.id.image_cover_role_ranking_list_adapter).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)));
         assertTrue(url.find());
         try (InputStream served = new URL(url.group(1)).openStream()) {

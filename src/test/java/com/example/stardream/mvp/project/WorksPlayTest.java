@@ -110,7 +110,7 @@ public class WorksPlayTest extends AppTest {
             if (player.getChildAt(i) instanceof VideoView) video = (VideoView) player.getChildAt(i);
         }
         String url = shadowOf(video).getVideoURIString();
-        assertEquals("http://admin.server.example/upload/video/ele1.mp4", url);
+        assertEquals("https://admin.server.example/upload/video/ele1.mp4", url);
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, c.getResponseCode());

@@ -53,7 +53,7 @@ public class DynamicPhotoAdapter extends RecyclerView.Adapter<DynamicPhotoAdapte
         // Each list entry is a path appended to the fixed image host. The same drawable is shown
         // while loading and when loading fails.
         Glide.with(context)
-                .load("http://images.example/upload" + photoList.get(i))
+                .load("https://images.example/upload" + photoList.get(i))
                 .apply(new RequestOptions().placeholder(R.mipmap.default_three_long_bg).error(R.mipmap.default_three_long_bg))
                 .into(photoChoiceHolder.imagePhoto);
     }

@@ -77,7 +77,7 @@ public class GiftWorksPlayAdapter extends RecyclerView.Adapter<GiftWorksPlayAdap
         giftHolder.textGiftName.setText(giftLists.get(pageIndex * pageSize + i).getGName());//礼物name
         giftHolder.textGiftVotesNumber.setText(giftLists.get(pageIndex * pageSize + i).getMoods() + "票");//礼物数值获取票数
         giftHolder.textGiftValueMoney.setText(giftLists.get(pageIndex * pageSize + i).getGBallot() + "星币");//星币
-        Glide.with(context).load("http://admin.giftcdn.example/upload" + giftLists.get(i + pageIndex * pageSize).getGPicture()).into(giftHolder.imageGiftCover);
+        Glide.with(context).load("https://admin.giftcdn.example/upload" + giftLists.get(i + pageIndex * pageSize).getGPicture()).into(giftHolder.imageGiftCover);
     }
 
     //获取每页显示的数量

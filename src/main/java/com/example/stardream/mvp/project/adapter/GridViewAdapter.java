@@ -76,7 +76,7 @@ public class GridViewAdapter extends BaseAdapter {
         holder.textGiftVotesNumber.setText(giftListData.getMoods()+"票");
         holder.textGiftValueMoney.setText(giftListData.getGBallot()+"星币");
 
-        Glide.with(mContext).load("http://admin.giftcdn.example/upload" + giftListData.getGPicture()).into(holder.imageGiftCover);
+        Glide.with(mContext).load("https://admin.giftcdn.example/upload" + giftListData.getGPicture()).into(holder.imageGiftCover);
         return convertView;
     }
 

@@ -56,7 +56,7 @@ public class UserInfoDynamicAdapter extends RecyclerView.Adapter<UserInfoDynamic
         holder.itemView.setTag(position);
         // The head URL from the data is a relative path appended to the upload base. The default
         // head shows while loading and if loading fails.
-        Glide.with(context).load("http://admin.app.example/upload" + userInfoDynamicList.get(position).getHeadUrl())
+        Glide.with(context).load("https://admin.app.example/upload" + userInfoDynamicList.get(position).getHeadUrl())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_head)
                         .error(R.mipmap.default_head))

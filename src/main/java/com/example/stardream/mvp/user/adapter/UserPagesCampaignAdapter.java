@@ -52,7 +52,7 @@ public class UserPagesCampaignAdapter extends RecyclerView.Adapter<UserPagesCamp
         holder.itemView.setTag(position);
         // The logo path is relative and is appended to the upload base. The long default
         // background shows while loading and if loading fails.
-        Glide.with(context).load("http://admin.app.example/upload" + userCampaignList.get(position).getColLogo())
+        Glide.with(context).load("https://admin.app.example/upload" + userCampaignList.get(position).getColLogo())
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.default_four_long_bg)
                         .error(R.mipmap.default_four_long_bg))
