@@ -292,7 +292,6 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     protected void onPause() {
         super.onPause();
         standardGSYVideoPlayer.getCurrentPlayer().onVideoPause();
-        super.onPause();
         isPause = true;
     }
 
@@ -300,7 +299,6 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     protected void onResume() {
         super.onResume();
         standardGSYVideoPlayer.getCurrentPlayer().onVideoResume(false);
-        super.onResume();
         isPause = false;
     }
 
@@ -356,6 +354,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     //显示礼物列表
     private void showGiftListPopupWindow() {
         if (popupWindowGiftList != null && popupWindowGiftList.isShowing()) {
+            return;
+        }
+        if (giftLists.isEmpty()) {
             return;
         }
 
@@ -427,6 +428,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
 
     //赠送礼物
     private void sendGift() {
+        if (worksPlayCommentData == null) {
+            return;
+        }
         for (int i = 0; i < giftLists.size(); i++) {
             if (giftLists.get(i).getIsSelection() == 1) {
                 if (params == null) {
@@ -540,6 +544,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
                     if (arr[1] != null) {
                         arr[1].notifyDataSetChanged();
                     }
+                    if (arr[2] != null) {
+                        arr[2].notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -638,6 +645,9 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
     }
 
     public void worksPlayVideoReport() {
+        if (worksPlayCommentData == null) {
+            return;
+        }
         final String nickName = worksPlayCommentData.getResult().getVoteData().getNickName();
         final String eleContent = worksPlayCommentData.getResult().getVoteData().getEleContent();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

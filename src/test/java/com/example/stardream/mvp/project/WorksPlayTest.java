@@ -1,6 +1,7 @@
 package com.example.stardream.mvp.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,9 +223,15 @@ public class WorksPlayTest extends AppTest {
 
             // the gift list's error shows as a toast instead of being parsed as a gift list
             ShadowToast.reset();
-            Robolectric.buildActivity(WorksPlayActivity.class, activity.getIntent()).setup();
+            WorksPlayActivity bare = Robolectric.buildActivity(WorksPlayActivity.class, activity.getIntent()).setup().get();
             waitFor(() -> ShadowToast.shownToastCount() == 2);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+
+            // with neither the works nor the gift list, voting opens no gift panel and reporting no dialog
+            bare.findViewById(R.id.btn_vote_works_play_head).performClick();
+            bare.findViewById(R.id.linear_video_report_works_play_head).performClick();
+            assertSame(panel, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            assertSame(loading, ShadowDialog.getLatestDialog());
         } finally {
             server = StubServer.start(port);
         }
