@@ -36,6 +36,7 @@ import com.example.stardream.utils.FileUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -189,7 +190,9 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
     private void submitJoinElection() {
         //提交数据
         sketchContent = editSketch.getText().toString().trim();
-        if (sketchContent.equals("")) {
+        if (bridgeSectionList.isEmpty()) {
+            Toast.makeText(this, "请选择桥段", Toast.LENGTH_SHORT).show();
+        } else if (sketchContent.equals("")) {
             Toast.makeText(this, "请简述您的桥段内容", Toast.LENGTH_SHORT).show();
         } else if (!isHaveVideo) {
             Toast.makeText(this, "请上传视频桥段", Toast.LENGTH_SHORT).show();
@@ -269,14 +272,14 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 2000:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     visitVideoAlbum();
                 } else {
                     Toast.makeText(this, "你拒绝了访问相册", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3000:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     visitPhotoAlbum();
                 } else {
                     Toast.makeText(this, "你拒绝了访问相册", Toast.LENGTH_SHORT).show();
@@ -300,6 +303,11 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(string);
                     Bitmap frameAtTime = retriever.getFrameAtTime();
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (frameAtTime != null) {
                         Glide.with(this).load(frameAtTime)
                                 .apply(new RequestOptions()

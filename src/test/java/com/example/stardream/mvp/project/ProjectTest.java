@@ -2,6 +2,7 @@ package com.example.stardream.mvp.project;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.stardream.AppTest;
 import com.example.stardream.R;
 import com.example.stardream.mvp.login.LoginActivity;
+import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 
 import org.junit.Test;
@@ -159,6 +161,33 @@ public class ProjectTest extends AppTest {
 
         row(again, 2).findViewById(R.id.text_election_project_detail_adapter).performClick();
         assertTrue(dialogTexts().contains("您已报过名了"));
+    }
+
+    @Test
+    public void joiningWhenTheRolesBridgeSectionsFailedToLoadAsksForOneInsteadOfSubmitting() throws Exception {
+        File dir = Files.createTempDirectory("picked").toFile();
+        File video = new File(dir, "scene.mp4"), photo = new File(dir, "me.png");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
+        loginAs("5", "周小舟");
+        int port = server.port();
+        server.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinElectionActivity.class)
+                    .putExtra("roleId", "1").putExtra("movieId", "1").putExtra("roleName", "林夏").putExtra("moviesName", "逐光");
+            JoinElectionActivity join = Robolectric.buildActivity(JoinElectionActivity.class, intent).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            ((EditText) join.findViewById(R.id.edit_sketch_join_election)).setText("我在试镜现场即兴演了一段独白。");
+            shadowOf(join.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            pick(join, R.id.relative_video_join_election, "video/*", video);
+            pick(join, R.id.relative_photo_join_election, "image/*", photo);
+
+            join.findViewById(R.id.text_submit_join_election).performClick();
+            assertEquals("请选择桥段", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     /** Taps the pick view and hands back the device picker's answer: the file's Uri. */
