@@ -57,6 +57,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
 
     private int typeClickRecharge = 1;  //1、2、3
     private int rechargeType = 0;       //1-支付宝 0-微信
+    private int orderRechargeType;      //下单时的支付方式
 
     @Override
     protected void initView() {
@@ -203,6 +204,9 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
      * 充值星币
      */
     private void rechargerStarMoney() {
+        if (resultBeanList.isEmpty()) {  //充值规格未取到
+            return;
+        }
         Map<String, String> rechargerMap = new HashMap<>();
         if (typeClickRecharge == 1) {
             rechargerMap.put("payMoney", "" + resultBeanList.get(0).getMoney());
@@ -216,6 +220,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
         }
         rechargerMap.put("payType", "" + rechargeType);
         rechargerMap.put("uid", spUtils.getString("USER_ID", ""));
+        orderRechargeType = rechargeType;
 
         presenter.rechargerStarMoney("http://admin.server.example/appMan/payCon/pay", rechargerMap);
     }
@@ -292,7 +297,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
     public void rechargerStarMoneyResult(String rechargeStarMoneyPrePayOrder) {
         Log.e("请求预支付订单", "" + rechargeStarMoneyPrePayOrder);
         Gson gson = new Gson();
-        if (rechargeType == 0) {
+        if (orderRechargeType == 0) {
             RechargerStarMoneyPrePayOrderData rechargerStarMoneyPrePayOrderData = gson.fromJson(rechargeStarMoneyPrePayOrder, RechargerStarMoneyPrePayOrderData.class);
             if (rechargerStarMoneyPrePayOrderData.getStatus().equals("1")) {
                 IWXAPI wxapi = WXAPIFactory.createWXAPI(this, null);
@@ -310,7 +315,7 @@ public class MineWalletActivity extends BaseMvpActivity<RechargerStarMoneyPresen
             } else {
                 Toast.makeText(this, "" + rechargerStarMoneyPrePayOrderData.getMessage(), Toast.LENGTH_SHORT).show();
             }
-        } else if (rechargeType == 1) {
+        } else if (orderRechargeType == 1) {
 
             AliPayPrePayOrderData aliPayPrePayOrderData = gson.fromJson(rechargeStarMoneyPrePayOrder, AliPayPrePayOrderData.class);
             if (aliPayPrePayOrderData.getStatus().equals("1")) {

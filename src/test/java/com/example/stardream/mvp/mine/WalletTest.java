@@ -1,6 +1,7 @@
 package com.example.stardream.mvp.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.example.stardream.AppTest;
 import com.example.stardream.R;
 import com.example.stardream.mvp.webview.WebViewActivity;
+import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.X5WebView;
 
 import org.junit.Test;
@@ -52,6 +54,21 @@ public class WalletTest extends AppTest {
         WebView inner = (WebView) ((X5WebView) web.findViewById(R.id.webView_activity)).getView();
         waitFor(() -> shadowOf(inner).getLastLoadedUrl() != null);
         assertEquals("http://server.example/upload/protocol/2.html", shadowOf(inner).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRechargeTapWithNoAmountsLoadedIsIgnored() {
+        loginAs("1", "星梦测试号");
+        int port = server.port();
+        server.stop();
+        try {
+            MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() == 2); // the star money and the amounts both failed
+            wallet.findViewById(R.id.btn_recharger_mine_wallet).performClick();
+        } finally {
+            server = StubServer.start(port);
+        }
+        assertTrue(ShadowLog.getLogsForTag("请求预支付订单").isEmpty());
     }
 
     @Test
