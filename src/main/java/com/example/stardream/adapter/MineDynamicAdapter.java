@@ -148,6 +148,7 @@ public class MineDynamicAdapter extends RecyclerView.Adapter<MineDynamicAdapter.
             photoList = new ArrayList<>();
             photoList.addAll(mineDynamicList.get(position).getDynImgUrls());
             dynamicPhotoAdapter = new DynamicPhotoAdapter(context, photoList);
+            holder.recyclerMineDynamic.clearOnScrollListeners();
             holder.recyclerMineDynamic.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -165,7 +165,12 @@ public class MineFansFollowActivity extends BaseMvpActivity<MineFansFollowPresen
 
     @Override
     public void showError(String errorMsg) {
-
+        if (smartRefreshLayout.isLoading()) {
+            pageNo--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        Toast.makeText(MineFansFollowActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

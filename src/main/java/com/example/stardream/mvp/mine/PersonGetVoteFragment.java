@@ -146,6 +146,7 @@ public class PersonGetVoteFragment extends BaseMvpFragment<PersonGetVotePresente
 
     @Override
     public void showError(String s) {
+        smartRefreshLayout.finishRefresh();
         Toast.makeText(mContext, ""+s, Toast.LENGTH_SHORT).show();
     }
 }

@@ -142,6 +142,7 @@ public class PersonVoteFragment extends BaseMvpFragment<MineVotePresenter> imple
 
     @Override
     public void showError(String errorMsg) {
-
+        smartRefreshLayout.finishRefresh();
+        Toast.makeText(mContext, "" + errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

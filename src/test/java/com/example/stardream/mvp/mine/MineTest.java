@@ -24,9 +24,11 @@ import com.example.stardream.mine_dynamic.MineDynamicActivity;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.project.WorksPlayActivity;
 import com.example.stardream.mvp.user.UserPagesActivity;
+import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -153,15 +155,16 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void fansLoadMoreAddsTheSecondPage() throws IOException {
-        String star = register("13700000100");
-        for (int i = 1; i <= 11; i++) {
-            post("Comment/concern", "{\"byConPerId\":\"" + star + "\",\"conPerId\":\"" + register("137000001" + (i < 10 ? "0" : "") + i) + "\",\"conState\":\"1\"}");
-        }
+    public void fansLoadMoreAfterAFailedOneAddsTheSecondPage() throws IOException {
+        String star = elevenFans();
         loginAs(star, "13700000100");
         MineFansFollowActivity fans = fansFollow("fans", 10);
         RecyclerView list = fans.findViewById(R.id.recycler_mine_fans_follow);
-        ((SmartRefreshLayout) fans.findViewById(R.id.smart_refresh_fans_follow)).autoLoadMore();
+        SmartRefreshLayout refresh = fans.findViewById(R.id.smart_refresh_fans_follow);
+        pullWhileDown(refresh, refresh::autoLoadMore);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(star, elevenFans()); // the fresh stand-in gets the same users again
+        refresh.autoLoadMore();
         waitFor(() -> advance() && list.getAdapter().getItemCount() == 11);
         list.scrollToPosition(10);
         waitFor(() -> list.findViewHolderForAdapterPosition(10) != null);
@@ -221,6 +224,36 @@ public class MineTest extends AppTest {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", detail.getStringExtra("dynamicId")); // ids are shared with comments
+    }
+
+    @Test
+    public void myDynamicsLoadMoreAfterAFailedOneAddsTheSecondPage() throws IOException {
+        loginAs("5", "周小舟");
+        publishEleven();
+        MineDynamicActivity mine = Robolectric.buildActivity(MineDynamicActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recycler_mine_dynamic);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = mine.findViewById(R.id.smart_mine_dynamic);
+        pullWhileDown(refresh, refresh::autoLoadMore);
+        publishEleven();
+        refresh.autoLoadMore();
+        waitFor(() -> advance() && list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void myVotesAFailedPullStopsTheSpinnerWithAMessageInBothTabs() {
+        loginAs("1", "星梦测试号");
+        MineVoteActivity votes = Robolectric.buildActivity(MineVoteActivity.class).setup().get();
+        RecyclerView got = votes.findViewById(R.id.recycler_mine_get_vote);
+        waitFor(() -> got.findViewHolderForAdapterPosition(1) != null);
+        SmartRefreshLayout gotPull = votes.findViewById(R.id.smart_refresh_get_vote_fragment);
+        pullWhileDown(gotPull, gotPull::autoRefresh);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        ((TabLayout) votes.findViewById(R.id.tab_vote_mine)).getTabAt(1).select();
+        SmartRefreshLayout castPull = votes.findViewById(R.id.smart_refresh_person_vote_fragment);
+        pullWhileDown(castPull, castPull::autoRefresh);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -294,6 +327,33 @@ public class MineTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.recycler_mine_fans_follow);
         waitFor(() -> list.getAdapter().getItemCount() == rows && list.findViewHolderForAdapterPosition(0) != null);
         return screen;
+    }
+
+    /** Registers a user and eleven fans of theirs on the stand-in and gives the user's id. */
+    private static String elevenFans() throws IOException {
+        String star = register("13700000100");
+        for (int i = 1; i <= 11; i++) {
+            post("Comment/concern", "{\"byConPerId\":\"" + star + "\",\"conPerId\":\"" + register("137000001" + (i < 10 ? "0" : "") + i) + "\",\"conState\":\"1\"}");
+        }
+        return star;
+    }
+
+    /** Publishes eleven dynamics of seed user 5 on the stand-in. */
+    private static void publishEleven() throws IOException {
+        for (int i = 1; i <= 11; i++) post("Comment/OutDynamic", "{\"uId\":\"5\",\"dynContent\":\"动态" + i + "\"}");
+    }
+
+    /** Pulls with the stand-in down until the spinner stops, then starts a fresh stand-in on the same port. */
+    private static void pullWhileDown(SmartRefreshLayout refresh, Runnable pull) {
+        int port = server.port();
+        server.stop();
+        try {
+            pull.run();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> advance() && refresh.getState() == RefreshState.None);
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     /** Registers a user through the stand-in's account paths (its SMS code read from the server) and gives its id. */
