@@ -470,11 +470,16 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
     @Override
     public void showError(String error) {
         dismissLoading();
+        smartRefreshLayout.finishRefresh();
         Toast.makeText(this, "" + error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onClick(View v) {
+        //动态详情还没有成功返回时，没有可点赞、举报或评论的动态
+        if (dynamicDetailData == null || dynamicDetailData.getResult() == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_publish_comment_dynamic_detail:
                 //发表评论
