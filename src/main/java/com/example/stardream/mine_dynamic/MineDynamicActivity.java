@@ -47,7 +47,7 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
     private List<MineDynamicData.ResultBean> mineDynamicList;
     /**
      * Pages start at 1. Refresh goes back to 1, load-more adds 1 before asking, and an empty page
-     * takes it back down.
+     * or a failed request takes it back down.
      */
     private int pageNo = 1;
     private int pageSize = 10;
@@ -122,7 +122,7 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request. mineDynamicResult undoes it when the page comes
-                // back empty, so the next load asks for the same page again.
+                // back empty, and showError when it fails, so the next load asks for the same page again.
                 pageNo++;
                 requestMineDynamic();
             }
@@ -289,6 +289,10 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
 
     @Override
     public void showError(String errorMsg) {
+        // A failed load-more steps the page back; a failed like also lands here and does not.
+        if (smartRefreshLayout.isLoading()) {
+            pageNo--;
+        }
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         Toast.makeText(this, "" + errorMsg, Toast.LENGTH_SHORT).show();

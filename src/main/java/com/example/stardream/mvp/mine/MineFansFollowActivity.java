@@ -165,7 +165,12 @@ public class MineFansFollowActivity extends BaseMvpActivity<MineFansFollowPresen
 
     @Override
     public void showError(String errorMsg) {
-
+        //加载更多失败时退回页码（关注、取消关注失败也到这里，不退）
+        if (smartRefreshLayout.isLoading()) {
+            pageNo--;
+        }
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -305,6 +305,10 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
 
     @Override
     public void showError(String errorMassage) {
+        //加载更多失败时退回页码（点赞、屏蔽失败也到这里，不退）
+        if (smartRefreshLayout.isLoading()) {
+            pageNo = pageNo - 1;
+        }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
         Toast.makeText(mContext, "" + errorMassage, Toast.LENGTH_SHORT).show();

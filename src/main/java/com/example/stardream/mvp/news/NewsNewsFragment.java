@@ -148,6 +148,9 @@ public class NewsNewsFragment extends BaseMvpFragment<NewsNewsPresenter> impleme
     public void showError(String errorMassage) {
         smartRefresh.finishLoadMore();
         smartRefresh.finishRefresh();
+        if (pageNo != 1) {
+            pageNo = pageNo - 1;
+        }
     }
 
     @Override

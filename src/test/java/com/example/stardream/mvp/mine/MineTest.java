@@ -24,9 +24,11 @@ import com.example.stardream.mine_dynamic.MineDynamicActivity;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.project.WorksPlayActivity;
 import com.example.stardream.mvp.user.UserPagesActivity;
+import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
@@ -169,6 +171,25 @@ public class MineTest extends AppTest {
         list.scrollToPosition(0);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("13700000101", text(list, 0, R.id.text_name_mine_fans_follow_adapter));
+    }
+
+    @Test
+    public void aFailedFansLoadMoreStopsTheSpinner() throws IOException {
+        String star = register("13700000100");
+        for (int i = 1; i <= 10; i++) {
+            post("Comment/concern", "{\"byConPerId\":\"" + star + "\",\"conPerId\":\"" + register("137000001" + (i < 10 ? "0" : "") + i) + "\",\"conState\":\"1\"}");
+        }
+        loginAs(star, "13700000100");
+        MineFansFollowActivity fans = fansFollow("fans", 10);
+        SmartRefreshLayout refresh = fans.findViewById(R.id.smart_refresh_fans_follow);
+        int port = server.port();
+        server.stop();
+        try {
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> advance() && refresh.getState() == RefreshState.None);
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     @Test

@@ -26,11 +26,14 @@ import com.example.stardream.R;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.login.LoginActivity;
 import com.example.stardream.mvp.report.ReportActivity;
+import com.example.stardream.stub.StubServer;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,21 @@ public class DynamicTest extends AppTest {
         list.scrollToPosition(10);
         waitFor(() -> list.findViewHolderForAdapterPosition(10) != null);
         assertEquals("今天的试镜通过了，开心到转圈圈！", text(list, 10, R.id.text_news_dynamic_title_adapter));
+    }
+
+    @Test
+    public void aFailedPullUpOfTheFeedLetsTheNextOneLoadTheSamePage() {
+        MainActivity activity = feed();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_dynamic_news);
+        int port = server.port();
+        server.stop();
+        try {
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> advance() && refresh.getState() == RefreshState.None);
+        } finally {
+            server = StubServer.start(port);
+        }
+        loadMore(activity);
     }
 
     @Test
@@ -157,6 +175,29 @@ public class DynamicTest extends AppTest {
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(extras(report).startsWith("陈星河|||夜戏最考验状态了|||2|||"));
+    }
+
+    @Test
+    public void detailWithoutItsReplyIgnoresTapsAndStopsRefreshing() {
+        loginAs("1", "星梦测试号");
+        int port = server.port();
+        server.stop();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("dynamicId", "1");
+            DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+            RecyclerView comments = detail.findViewById(R.id.recycler_dynamic_detail);
+            waitFor(() -> ShadowToast.shownToastCount() > 0 && comments.findViewHolderForAdapterPosition(0) != null);
+            detail.findViewById(R.id.relative_give_dynamic_detail_head).performClick();
+            detail.findViewById(R.id.linear_report_dynamic_detail).performClick();
+            ((EditText) detail.findViewById(R.id.edit_comment_dynamic_detail)).setText("我想报名试试");
+            detail.findViewById(R.id.btn_publish_comment_dynamic_detail).performClick();
+
+            SmartRefreshLayout refresh = detail.findViewById(R.id.smart_refresh_dynamic_detail);
+            assertTrue(refresh.autoRefresh());
+            waitFor(() -> advance() && refresh.getState() == RefreshState.None);
+        } finally {
+            server = StubServer.start(port);
+        }
     }
 
     @Test

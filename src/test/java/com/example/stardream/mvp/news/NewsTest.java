@@ -13,6 +13,7 @@ import com.example.stardream.AppTest;
 import com.example.stardream.MainActivity;
 import com.example.stardream.R;
 import com.example.stardream.mvp.webview.WebViewActivity;
+import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -52,5 +53,26 @@ public class NewsTest extends AppTest {
         waitFor(() -> advance() && news.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoRefresh());
         waitFor(() -> advance() && news.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aFailedPullUpStopsTheSpinnerAndTheNextOneLoadsTheSamePage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.text_news_main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView news = activity.findViewById(R.id.recycler_news_news);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_news_news_fragment);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
+
+        int port = server.port();
+        server.stop();
+        try {
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> advance() && refresh.getState() == RefreshState.None);
+        } finally {
+            server = StubServer.start(port);
+        }
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> advance() && news.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
     }
 }
