@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,12 @@ public class CampaignForWorksFragment extends BaseMvpFragment<CampaignForWorksPr
     public CampaignForWorksFragment(ViewPagerForScrollView viewPagerForScrollView, int fragmentId) {
         this.viewPagerForScrollView=viewPagerForScrollView;
         this.fragmentID=fragmentId;
+    }
+
+    /**
+     * For the system when it recreates the page; UserPagesActivity drops that instance for a new one.
+     */
+    public CampaignForWorksFragment() {
     }
 
 
@@ -146,7 +153,7 @@ public class CampaignForWorksFragment extends BaseMvpFragment<CampaignForWorksPr
 
     @Override
     public void showError(String error) {
-
+        Toast.makeText(mContext, "" + error, Toast.LENGTH_SHORT).show();
     }
     /**
      * type is 0 when the user has no campaign and 1 when uid, eid and pid belong to the first

@@ -43,6 +43,12 @@ public class JoinPerformWorksFragment extends BaseMvpFragment<JoinPerformWorksPr
         this.fragmentID = fragmentId;
     }
 
+    /**
+     * For the system when it recreates the page; UserPagesActivity drops that instance for a new one.
+     */
+    public JoinPerformWorksFragment() {
+    }
+
 
 
     @Override

@@ -53,6 +53,12 @@ public class UserInfoDynamicFragment extends BaseMvpFragment<UserInfoDynamicPres
         this.fragmentID = fragmentId;
     }
 
+    /**
+     * For the system when it recreates the page; UserPagesActivity drops that instance for a new one.
+     */
+    public UserInfoDynamicFragment() {
+    }
+
 
     @Override
     protected void initView(View view) {
@@ -133,7 +139,10 @@ public class UserInfoDynamicFragment extends BaseMvpFragment<UserInfoDynamicPres
 
     @Override
     public void showError(String error) {
-
+        smartRefreshLayout.finishLoadMore();
+        if (pageNo>1){
+            pageNo--;
+        }
     }
 
 

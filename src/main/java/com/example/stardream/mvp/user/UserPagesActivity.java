@@ -174,6 +174,12 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
         tabs.add("竞选影视");
         tabs.add("动态");
 
+        //系统重建时恢复的旧页面没有ViewPager，先去掉，适配器再用下面新建的页面
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.viewPager_user_pages_head) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            }
+        }
         fragments.add(new JoinPerformWorksFragment(viewPagerUserInfo, 0));
         CampaignForWorksFragment campaignForWorksFragment = new CampaignForWorksFragment(viewPagerUserInfo, 1);
         campaignForWorksFragment.setOnGiftClickListener(this);

@@ -16,6 +16,7 @@ import com.example.stardream.R;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.project.ProjectDetailActivity;
 import com.example.stardream.mvp.project.WorksPlayActivity;
+import com.example.stardream.stub.StubServer;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -23,6 +24,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -121,5 +123,35 @@ public class UserPagesTest extends AppTest {
         assertTrue(texts(row(activity, R.id.recycler_dynamic_user_info_fragment, 0)).contains("新短片《星河》剧本完成，招募两位主演，欢迎报名。"));
         row(activity, R.id.recycler_dynamic_user_info_fragment, 0).performClick();
         assertEquals("4", started(activity, DynamicDetailActivity.class).getStringExtra("dynamicId"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheDynamicsTabStopsTheSpinner() {
+        UserPagesActivity activity = page("3");
+        ((TabLayout) activity.findViewById(R.id.tab_user_pages_head)).getTabAt(2).select();
+        row(activity, R.id.recycler_dynamic_user_info_fragment, 3);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_user_info_dynamic_fragment);
+        int port = server.port();
+        server.stop();
+        try {
+            assertTrue(refresh.autoLoadMore());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> advance() && refresh.getState() == RefreshState.None);
+        } finally {
+            server = StubServer.start(port);
+        }
+    }
+
+    @Test
+    public void pageAndItsTabsComeBackWhenRecreated() {
+        loginAs("5", "周小舟");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPagesActivity.class).putExtra("userId", "3");
+        ActivityController<UserPagesActivity> controller = Robolectric.buildActivity(UserPagesActivity.class, intent).setup();
+        waitFor(() -> !text(controller.get(), R.id.text_user_name_user_pages).isEmpty());
+        controller.recreate();
+        UserPagesActivity activity = controller.get();
+        waitFor(() -> !text(activity, R.id.text_user_name_user_pages).isEmpty());
+        ((TabLayout) activity.findViewById(R.id.tab_user_pages_head)).getTabAt(1).select();
+        assertTrue(texts(row(activity, R.id.recycler_campaign_for, 1)).containsAll(Arrays.asList("逐光", "陈默")));
     }
 }
