@@ -18,8 +18,8 @@ import com.example.stardream.weight.image.NiceImageView;
 import java.util.List;
 
 /**
- * Home list: position 0 is the header view, and later rows are project columns at list index
- * position-1. The adapter is the click listener for column rows.
+ * Home list: once a header view is set, position 0 is the header and later rows are project
+ * columns at list index position-1. The adapter is the click listener for column rows.
  */
 public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -46,7 +46,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addHeadView(View mHeaderView){
         this.mHeaderView = mHeaderView;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     public View getHeaderView(){
@@ -79,20 +79,22 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }else if(holder instanceof ProjectSpecialHolder){
 
+            // Without a header view the columns start at position 0.
+            int index = mHeaderView == null ? position : position-1;
             //设置与点击回调接口
-            holder.itemView.setTag(position-1);
-            // The tag set above holds position-1, so listeners receive an index into
+            holder.itemView.setTag(index);
+            // The tag set above holds the list index, so listeners receive an index into
             // projectColumnBeanList rather than the adapter position. The logo path is appended to
             // the upload base URL, with default_four_long_bg shown while loading and on failure.
             Glide.with(context)
-                    .load("http://admin.app.example/upload"+projectColumnBeanList.get(position-1).getCollogo())
+                    .load("http://admin.app.example/upload"+projectColumnBeanList.get(index).getCollogo())
                     .apply(new RequestOptions().placeholder(R.mipmap.default_four_long_bg).error(R.mipmap.default_four_long_bg))
                     .into(((ProjectSpecialHolder) holder).imageCover);
-            ((ProjectSpecialHolder) holder).textMoviesName.setText(projectColumnBeanList.get(position-1).getColName());
-            ((ProjectSpecialHolder) holder).textDirectorName.setText(projectColumnBeanList.get(position-1).getColDirname());
-            ((ProjectSpecialHolder) holder).textMoviesCompany.setText(projectColumnBeanList.get(position-1).getColFilmCompany());
-            ((ProjectSpecialHolder) holder).textInvestorsProject.setText("投资方 : "+projectColumnBeanList.get(position-1).getColInveCompany());
-            ((ProjectSpecialHolder) holder).textBriefProject.setText("电影简介:"+projectColumnBeanList.get(position-1).getColMovieIntro());
+            ((ProjectSpecialHolder) holder).textMoviesName.setText(projectColumnBeanList.get(index).getColName());
+            ((ProjectSpecialHolder) holder).textDirectorName.setText(projectColumnBeanList.get(index).getColDirname());
+            ((ProjectSpecialHolder) holder).textMoviesCompany.setText(projectColumnBeanList.get(index).getColFilmCompany());
+            ((ProjectSpecialHolder) holder).textInvestorsProject.setText("投资方 : "+projectColumnBeanList.get(index).getColInveCompany());
+            ((ProjectSpecialHolder) holder).textBriefProject.setText("电影简介:"+projectColumnBeanList.get(index).getColMovieIntro());
         }
     }
 
@@ -123,8 +125,9 @@ public class HomeItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
 
-        // Position 0 is the header type, and every other position is a project column.
-        if(position == 0){
+        // Position 0 is the header type once a header view is set, and every other position is a
+        // project column.
+        if(position == 0 && mHeaderView != null){
             return TYPE_HEAD;
         }else{
             return TYPE_PROJECT_SPECIAL;

@@ -27,4 +27,13 @@ public class ImageFolder implements Serializable
         }
         return super.equals(obj);
     }
+
+    /**
+     * Matches equals: folders whose paths differ only in case hash alike.
+     */
+    @Override
+    public int hashCode()
+    {
+        return path.toLowerCase().hashCode();
+    }
 }

@@ -108,7 +108,7 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number moves forward before the request. The result handler steps it
-                // back if that page comes back empty.
+                // back if that page comes back empty or refused, and showError if it fails.
                 pageNo++;
                 requestVoteData();
             }
@@ -159,7 +159,7 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
         // keeps running.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        // Only status "1" changes the list or the page number.
+        // Only status "1" changes the list; any other status steps a later page back.
         if (voteListData.getStatus().equals("1")) {
             if (pageNo == 1) {
                 // Page 1 takes the returned list as the held list, and later pages are appended to
@@ -176,6 +176,8 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
                     pageNo--;
                 }
             }
+        } else if (pageNo > 1) {
+            pageNo--;
         }
     }
 }
