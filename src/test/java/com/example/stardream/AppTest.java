@@ -70,6 +70,19 @@ public abstract class AppTest {
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
+    /** What the main thread let fall while the action ran: on a device each of these ends the app. */
+    protected static List<Throwable> crashes(Runnable action) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            action.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
     /** Logs in as the seed user through the stand-in, storing what LoginActivity stores. */
     protected static void loginAs(String userId, String nickName) {
         SPUtils.getInstance().putString("user_token", "token-" + userId);

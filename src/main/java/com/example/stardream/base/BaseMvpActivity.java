@@ -27,6 +27,14 @@ public abstract class BaseMvpActivity<P extends IPresenter> extends BaseActivity
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(null != presenter){
+            presenter.detachView();
+        }
+    }
+
     //子类自己实现createPresenter()方法。这样就使子类拥有presenter对象
     protected abstract P createPresenter();
 

@@ -26,6 +26,14 @@ public abstract class BaseMvpFragment <P extends IPresenter> extends BaseFragmen
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(null != presenter){
+            presenter.detachView();
+        }
+    }
+
     protected abstract P createPresenter();
 
 }

@@ -1,7 +1,10 @@
 package com.example.stardream.base;
 
+import java.lang.reflect.Proxy;
+
 /**
- * Keeps the view that the presenter reports its replies to.
+ * Keeps the view that the presenter reports its replies to. Once detached, it keeps a stand-in
+ * of the view's interfaces that does nothing, so a reply that comes later reaches no dead screen.
  */
 public class BasePresenter<V extends IView> implements IPresenter<V> {
 
@@ -13,8 +16,10 @@ public class BasePresenter<V extends IView> implements IPresenter<V> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void detachView() {
-        this.mvpView = null;
+        this.mvpView = (V) Proxy.newProxyInstance(mvpView.getClass().getClassLoader(),
+                mvpView.getClass().getInterfaces(), (proxy, method, args) -> null);
     }
 
 }

@@ -21,11 +21,13 @@ import com.example.stardream.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 
 /** The Mine tab in the started app: the profile header, log-in gate and the cover. */
 public class MineTabTest extends AppTest {
@@ -76,6 +78,17 @@ public class MineTabTest extends AppTest {
         try (InputStream served = new URL("http://server.example/upload" + cover).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), served.readAllBytes());
         }
+    }
+
+    @Test
+    public void closingTheAppBeforeTheProfileComesDoesNotCrash() {
+        loginAs("2", "林晓梦");
+        assertEquals(Collections.emptyList(), crashes(() -> {
+            // opened and left before the looper runs again, so the reply comes to a screen that is gone
+            Robolectric.buildActivity(MainActivity.class).create().start().resume().pause().stop().destroy();
+            // the Mine tab's profile reply (the only one whose fansNum is a string)
+            waitFor(() -> ShadowLog.getLogsForTag("GET-打印请求成功数据Body").stream().anyMatch(log -> log.msg.contains("\"fansNum\":\"")));
+        }));
     }
 
     /** Starts the app and chooses the Mine tab. */

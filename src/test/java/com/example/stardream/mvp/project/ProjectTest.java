@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,6 +85,16 @@ public class ProjectTest extends AppTest {
         List<String> shown = texts(activity.findViewById(R.id.recycler_project_detail));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("2024-05-01至2024-07-31", "周远", "许晴川", "剧情", "浙江横店",
                 "星梦制作", "一个小镇女孩追逐电影梦的故事。", "林夏", "女主角，倔强而温柔的小镇姑娘。", "陈默")));
+    }
+
+    @Test
+    public void leavingBeforeTheFilmComesDoesNotCrash() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class).putExtra("movieId", "1");
+        assertEquals(Collections.emptyList(), crashes(() -> {
+            // opened and left before the looper runs again, so the reply comes to a screen that is gone
+            Robolectric.buildActivity(ProjectDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+            waitFor(() -> !ShadowLog.getLogsForTag("GET-打印请求成功数据Body").isEmpty());
+        }));
     }
 
     @Test
