@@ -222,5 +222,11 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
         }
     });
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
 
 }

@@ -62,6 +62,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     });
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void initData() {
 
     }
