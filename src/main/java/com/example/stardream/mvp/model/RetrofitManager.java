@@ -25,7 +25,9 @@ public class RetrofitManager {
     public static RetrofitManager getInstance() {
         if (retrofitManager == null) {
             synchronized (RetrofitManager.class) {
-                retrofitManager = new RetrofitManager();
+                if (retrofitManager == null) {
+                    retrofitManager = new RetrofitManager();
+                }
             }
         }
         return retrofitManager;
@@ -43,7 +45,7 @@ public class RetrofitManager {
             public okhttp3.Response intercept(Chain chain) throws IOException {
                 //获取请求
                 Request request = chain.request();
-                if (TextUtils.isEmpty("user_token")) {
+                if (TextUtils.isEmpty(SPUtils.getInstance().getString("user_token", ""))) {
                     return chain.proceed(request);
                 }
                 //添加 user_token 请求头

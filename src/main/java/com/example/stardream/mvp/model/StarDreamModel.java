@@ -24,7 +24,9 @@ public class StarDreamModel implements StarDreamIModel {
     public static StarDreamModel getInstance() {
         if (starDreamModel == null) {
             synchronized (StarDreamModel.class) {
-                starDreamModel = new StarDreamModel();
+                if (starDreamModel == null) {
+                    starDreamModel = new StarDreamModel();
+                }
             }
         }
         return starDreamModel;
@@ -57,6 +59,7 @@ public class StarDreamModel implements StarDreamIModel {
                             netWorkCallBak.success(json);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netWorkCallBak.error("" + e.getMessage());
                         }
                     }
 
@@ -95,6 +98,7 @@ public class StarDreamModel implements StarDreamIModel {
                             netWorkCallBak.success(json);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netWorkCallBak.error("" + e.getMessage());
                         }
                     }
 
@@ -131,6 +135,7 @@ public class StarDreamModel implements StarDreamIModel {
                             netWorkCallBak.success(json);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netWorkCallBak.error("" + e.getMessage());
                         }
                     }
 
@@ -167,6 +172,7 @@ public class StarDreamModel implements StarDreamIModel {
                             netWorkCallBak.success(json);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netWorkCallBak.error("" + e.getMessage());
                         }
                     }
 

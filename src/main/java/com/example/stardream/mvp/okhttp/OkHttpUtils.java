@@ -33,7 +33,7 @@ public class OkHttpUtils implements OkHttpApi {
     //PNG图片格式
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
     //视频mp4
-    private static final MediaType MEDIA_TYPE_VIDEO = MediaType.parse("mp4/*");
+    private static final MediaType MEDIA_TYPE_VIDEO = MediaType.parse("video/mp4");
 
     public OkHttpUtils(){
         //初始化操作
@@ -98,6 +98,10 @@ public class OkHttpUtils implements OkHttpApi {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String json = response.body().string();
+                    if (!response.isSuccessful()) {
+                        callBack.error("HTTP " + response.code() + " " + response.message());
+                        return;
+                    }
                     callBack.success(json);
                 }
             });
@@ -127,6 +131,10 @@ public class OkHttpUtils implements OkHttpApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
+                if (!response.isSuccessful()) {
+                    callBack.error("HTTP " + response.code() + " " + response.message());
+                    return;
+                }
                 callBack.success(json);
             }
         });
@@ -162,6 +170,10 @@ public class OkHttpUtils implements OkHttpApi {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
+                if (!response.isSuccessful()) {
+                    callBack.error("HTTP " + response.code() + " " + response.message());
+                    return;
+                }
                 callBack.success(json);
             }
         });
@@ -221,6 +233,10 @@ public class OkHttpUtils implements OkHttpApi {
             public void onResponse(Call call, Response response) throws IOException {
                 //请求成功
                 String json = response.body().string();
+                if (!response.isSuccessful()) {
+                    callBack.error("HTTP " + response.code() + " " + response.message());
+                    return;
+                }
                 callBack.success(json);
             }
         });
@@ -284,6 +300,10 @@ public class OkHttpUtils implements OkHttpApi {
             public void onResponse(Call call, Response response) throws IOException {
                 //请求成功
                 String json = response.body().string();
+                if (!response.isSuccessful()) {
+                    callBack.error("HTTP " + response.code() + " " + response.message());
+                    return;
+                }
                 callBack.success(json);
             }
         });
