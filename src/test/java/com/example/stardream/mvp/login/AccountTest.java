@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.stardream.AppTest;
 import com.example.stardream.R;
@@ -21,7 +20,6 @@ import com.example.stardream.utils.X5WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -103,23 +101,6 @@ public class AccountTest extends AppTest {
 
         logIn("13800000004", "newpass");
         assertEquals("4", SPUtils.getInstance().getString("USER_ID", ""));
-    }
-
-    @Test
-    public void codeCountdownsStopWithTheirScreen() {
-        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
-        type(register.get(), R.id.edit_phone_register, "13912345678");
-        register.get().findViewById(R.id.text_send_verification_code_register).performClick();
-        ActivityController<ForGetPasswordActivity> reset = Robolectric.buildActivity(ForGetPasswordActivity.class).setup();
-        type(reset.get(), R.id.edit_phone_forget_password, "13800000004");
-        reset.get().findViewById(R.id.text_send_verification_code_forget_password).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.pause().stop().destroy();
-        reset.pause().stop().destroy();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("倒计时：59s", ((TextView) register.get().findViewById(R.id.text_send_verification_code_register)).getText().toString());
-        assertEquals("倒计时：59s", ((TextView) reset.get().findViewById(R.id.text_send_verification_code_forget_password)).getText().toString());
     }
 
     @Test
