@@ -24,7 +24,8 @@ public class Launch extends AppTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).size() > 8);
-        for (int i = 0; i < 50; i++) waitFor(() -> true);
+        long settled = System.currentTimeMillis() + 3000; // the pictures come over TLS after the texts
+        waitFor(() -> System.currentTimeMillis() > settled);
         for (String text : texts(root)) System.out.println(text);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
