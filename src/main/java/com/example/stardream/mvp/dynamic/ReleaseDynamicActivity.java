@@ -141,7 +141,7 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 readAlbum();
             } else {
                 Toast.makeText(this, "你拒绝了访问相册", Toast.LENGTH_SHORT).show();
