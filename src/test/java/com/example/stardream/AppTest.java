@@ -54,6 +54,17 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the action while the stand-in is down, so every request fails, then starts a fresh one on its port. */
+    protected static void offline(Runnable action) {
+        int port = server.port();
+        server.stop();
+        try {
+            action.run();
+        } finally {
+            server = StubServer.start(port);
+        }
+    }
+
     /** Idles the main looper for 50 ms of clock, so animations (pull to refresh/load) move on. */
     protected static boolean advance() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -28,6 +28,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -132,7 +133,7 @@ public class StubServer {
     int nextId = 1; // shared by dynamics and comments (and later likeable items)
     private HttpsServer https;
     private ServerSocket tunnels;
-    private final Set<Socket> open = java.util.Collections.synchronizedSet(new HashSet<>());
+    private final Set<Socket> open = Collections.synchronizedSet(new HashSet<>());
     final VoteRoutes vote = new VoteRoutes(this);
 
     // ---------- life cycle ----------

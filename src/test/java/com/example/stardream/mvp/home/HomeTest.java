@@ -17,7 +17,6 @@ import com.example.stardream.MainActivity;
 import com.example.stardream.R;
 import com.example.stardream.mvp.project.ProjectDetailActivity;
 import com.example.stardream.mvp.user.UserPagesActivity;
-import com.example.stardream.stub.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
@@ -133,14 +132,10 @@ public class HomeTest extends AppTest {
     public void aFailedPullUpStopsTheSpinnerAndTheNextOneLoadsTheSamePage() {
         MainActivity activity = home();
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_home);
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             pullUp(refresh);
             waitFor(() -> advance() && refresh.getState() == RefreshState.None);
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
         pullUp(refresh);
         RecyclerView projects = activity.findViewById(R.id.recycler_home);
         waitFor(() -> advance() && projects.getAdapter().getItemCount() == 4);

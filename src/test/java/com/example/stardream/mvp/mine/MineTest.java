@@ -24,7 +24,6 @@ import com.example.stardream.mine_dynamic.MineDynamicActivity;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.project.WorksPlayActivity;
 import com.example.stardream.mvp.user.UserPagesActivity;
-import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -345,15 +344,11 @@ public class MineTest extends AppTest {
 
     /** Pulls with the stand-in down until the spinner stops, then starts a fresh stand-in on the same port. */
     private static void pullWhileDown(SmartRefreshLayout refresh, Runnable pull) {
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             pull.run();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitFor(() -> advance() && refresh.getState() == RefreshState.None);
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
     }
 
     /** Registers a user through the stand-in's account paths (its SMS code read from the server) and gives its id. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.example.stardream.AppTest;
 import com.example.stardream.R;
 import com.example.stardream.mvp.webview.WebViewActivity;
-import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.X5WebView;
 
 import org.junit.Test;
@@ -59,15 +58,11 @@ public class WalletTest extends AppTest {
     @Test
     public void aRechargeTapWithNoAmountsLoadedIsIgnored() {
         loginAs("1", "星梦测试号");
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
             waitFor(() -> ShadowToast.shownToastCount() == 2); // the star money and the amounts both failed
             wallet.findViewById(R.id.btn_recharger_mine_wallet).performClick();
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
         assertTrue(ShadowLog.getLogsForTag("请求预支付订单").isEmpty());
     }
 

@@ -26,7 +26,6 @@ import com.example.stardream.R;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.login.LoginActivity;
 import com.example.stardream.mvp.report.ReportActivity;
-import com.example.stardream.stub.StubServer;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -77,14 +76,10 @@ public class DynamicTest extends AppTest {
     public void aFailedPullUpOfTheFeedLetsTheNextOneLoadTheSamePage() {
         MainActivity activity = feed();
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_dynamic_news);
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             assertTrue(refresh.autoLoadMore());
             waitFor(() -> advance() && refresh.getState() == RefreshState.None);
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
         loadMore(activity);
     }
 
@@ -180,9 +175,7 @@ public class DynamicTest extends AppTest {
     @Test
     public void detailWithoutItsReplyIgnoresTapsAndStopsRefreshing() {
         loginAs("1", "星梦测试号");
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("dynamicId", "1");
             DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
             RecyclerView comments = detail.findViewById(R.id.recycler_dynamic_detail);
@@ -195,9 +188,7 @@ public class DynamicTest extends AppTest {
             SmartRefreshLayout refresh = detail.findViewById(R.id.smart_refresh_dynamic_detail);
             assertTrue(refresh.autoRefresh());
             waitFor(() -> advance() && refresh.getState() == RefreshState.None);
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
     }
 
     @Test

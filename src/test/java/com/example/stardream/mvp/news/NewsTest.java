@@ -13,7 +13,6 @@ import com.example.stardream.AppTest;
 import com.example.stardream.MainActivity;
 import com.example.stardream.R;
 import com.example.stardream.mvp.webview.WebViewActivity;
-import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -64,14 +63,10 @@ public class NewsTest extends AppTest {
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_news_news_fragment);
         waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 10);
 
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             assertTrue(refresh.autoLoadMore());
             waitFor(() -> advance() && refresh.getState() == RefreshState.None);
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> advance() && news.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
     }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.stardream.AppTest;
 import com.example.stardream.R;
 import com.example.stardream.mvp.login.LoginActivity;
-import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 
 import org.junit.Test;
@@ -182,9 +181,7 @@ public class ProjectTest extends AppTest {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3});
         loginAs("5", "周小舟");
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinElectionActivity.class)
                     .putExtra("roleId", "1").putExtra("movieId", "1").putExtra("roleName", "林夏").putExtra("moviesName", "逐光");
             JoinElectionActivity join = Robolectric.buildActivity(JoinElectionActivity.class, intent).setup().get();
@@ -197,9 +194,7 @@ public class ProjectTest extends AppTest {
             join.findViewById(R.id.text_submit_join_election).performClick();
             assertEquals("请选择桥段", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
     }
 
     /** Taps the pick view and hands back the device picker's answer: the file's Uri. */

@@ -24,7 +24,6 @@ import com.example.stardream.AppTest;
 import com.example.stardream.R;
 import com.example.stardream.mvp.login.LoginActivity;
 import com.example.stardream.mvp.report.ReportActivity;
-import com.example.stardream.stub.StubServer;
 import com.example.stardream.utils.SPUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -212,9 +211,7 @@ public class WorksPlayTest extends AppTest {
         WorksPlayActivity activity = open("2", "1", "1");
         activity.findViewById(R.id.btn_vote_works_play_head).performClick();
         View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             // a vote that never reaches the server no longer leaves the loading dialog up
             panel.findViewById(R.id.btn_send_out_gift).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
@@ -232,8 +229,6 @@ public class WorksPlayTest extends AppTest {
             bare.findViewById(R.id.linear_video_report_works_play_head).performClick();
             assertSame(panel, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
             assertSame(loading, ShadowDialog.getLatestDialog());
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
     }
 }

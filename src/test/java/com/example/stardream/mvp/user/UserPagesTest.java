@@ -16,7 +16,6 @@ import com.example.stardream.R;
 import com.example.stardream.mvp.dynamic.DynamicDetailActivity;
 import com.example.stardream.mvp.project.ProjectDetailActivity;
 import com.example.stardream.mvp.project.WorksPlayActivity;
-import com.example.stardream.stub.StubServer;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -131,15 +130,11 @@ public class UserPagesTest extends AppTest {
         ((TabLayout) activity.findViewById(R.id.tab_user_pages_head)).getTabAt(2).select();
         row(activity, R.id.recycler_dynamic_user_info_fragment, 3);
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_user_info_dynamic_fragment);
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             assertTrue(refresh.autoLoadMore());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             waitFor(() -> advance() && refresh.getState() == RefreshState.None);
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.example.stardream.AppTest;
 import com.example.stardream.MainActivity;
 import com.example.stardream.R;
 import com.example.stardream.mvp.project.WorksPlayActivity;
-import com.example.stardream.stub.StubServer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -56,17 +55,13 @@ public class VoteTest extends AppTest {
     public void aFailedPullUpStopsTheSpinnerAndTheNextOneLoadsTheSamePage() {
         MainActivity activity = voteTab();
         SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_vote);
-        int port = server.port();
-        server.stop();
-        try {
+        offline(() -> {
             pullUp(activity);
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return refresh.getState() == RefreshState.None;
             });
-        } finally {
-            server = StubServer.start(port);
-        }
+        });
         pullUp(activity);
         RecyclerView list = activity.findViewById(R.id.recycler_vote);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
