@@ -89,10 +89,10 @@ public class UserPagesMoviesWorksAdapter extends RecyclerView.Adapter<UserPagesM
         public UserPagesMoviesWorksHolder(@NonNull View itemView) {
             super(itemView);
 
-            textMoviesWorksName = (TextView) itemView.findViewById(R.id.text_movies_name_user_pages_movies_adapter);
-            textMoviesWorkPlayUser = (TextView) itemView.findViewById(R.id.text_play_user_pages_movies_adapter);
-            textTime = (TextView) itemView.findViewById(R.id.text_time_pages_movies_adapter);
-            relativeMoviesWorks = (RelativeLayout) itemView.findViewById(R.id.relative_user_pages_movies_works_adapter);
+            textMoviesWorksName = itemView.findViewById(R.id.text_movies_name_user_pages_movies_adapter);
+            textMoviesWorkPlayUser = itemView.findViewById(R.id.text_play_user_pages_movies_adapter);
+            textTime = itemView.findViewById(R.id.text_time_pages_movies_adapter);
+            relativeMoviesWorks = itemView.findViewById(R.id.relative_user_pages_movies_works_adapter);
         }
     }
 }

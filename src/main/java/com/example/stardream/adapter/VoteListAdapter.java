@@ -72,11 +72,11 @@ public class VoteListAdapter extends RecyclerView.Adapter<VoteListAdapter.VoteLi
         private TextView textVoteNum;
         public VoteListHolder(@NonNull View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relative_vote_adapter);
-            imageHead = (NiceImageView) itemView.findViewById(R.id.image_vote_man_head);
-            textName = (TextView) itemView.findViewById(R.id.text_vote_man_name);
-            textMovies = (TextView) itemView.findViewById(R.id.text_vote_movies);
-            textVoteNum = (TextView) itemView.findViewById(R.id.text_vote_number_movies);
+            relativeLayout = itemView.findViewById(R.id.relative_vote_adapter);
+            imageHead = itemView.findViewById(R.id.image_vote_man_head);
+            textName = itemView.findViewById(R.id.text_vote_man_name);
+            textMovies = itemView.findViewById(R.id.text_vote_movies);
+            textVoteNum = itemView.findViewById(R.id.text_vote_number_movies);
         }
     }
 

@@ -141,15 +141,15 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private LinearLayout linearMoreReport;
         public WorkPlayCommentHolder(@NonNull View itemView) {
             super(itemView);
-            roundHeadPhoto = (RoundImageView) itemView.findViewById(R.id.image_comment_head_works_play_comment_adapter);
-            linearDropFabulous = (LinearLayout) itemView.findViewById(R.id.linear_give_fabulous_works_play_comment_adapter);
-            textNickName = (TextView) itemView.findViewById(R.id.text_comment_name_works_play_comment_adapter);
-            textTime = (TextView) itemView.findViewById(R.id.text_comment_time_works_play_comment_adapter);
-            textContent = (TextView) itemView.findViewById(R.id.text_comment_content_works_play_comment_adapter);
-            textDropFabulousNum = (TextView) itemView.findViewById(R.id.text_like_num_works_play_comment_adapter);
-            imageDropFabulousType = (ImageView) itemView.findViewById(R.id.image_like_works_play_comment_adapter);
+            roundHeadPhoto = itemView.findViewById(R.id.image_comment_head_works_play_comment_adapter);
+            linearDropFabulous = itemView.findViewById(R.id.linear_give_fabulous_works_play_comment_adapter);
+            textNickName = itemView.findViewById(R.id.text_comment_name_works_play_comment_adapter);
+            textTime = itemView.findViewById(R.id.text_comment_time_works_play_comment_adapter);
+            textContent = itemView.findViewById(R.id.text_comment_content_works_play_comment_adapter);
+            textDropFabulousNum = itemView.findViewById(R.id.text_like_num_works_play_comment_adapter);
+            imageDropFabulousType = itemView.findViewById(R.id.image_like_works_play_comment_adapter);
 
-            linearMoreReport = (LinearLayout) itemView.findViewById(R.id.linear_more_works_play_adapter);
+            linearMoreReport = itemView.findViewById(R.id.linear_more_works_play_adapter);
         }
     }
 

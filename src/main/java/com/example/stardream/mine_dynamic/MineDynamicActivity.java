@@ -78,9 +78,9 @@ public class MineDynamicActivity extends BaseMvpActivity<MineDynamicPresenter> i
         isStateBgWhiteTextBlack(true);
         isShowTitleBar(true);
         setTitleBar("我的动态", "", "", "", R.mipmap.back, 0);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_mine_dynamic);
-        imageNoDynamicData = (ImageView) findViewById(R.id.image_no_dynamic_data_mine_dynamic);
-        recyclerDynamic = (RecyclerView) findViewById(R.id.recycler_mine_dynamic);
+        smartRefreshLayout = findViewById(R.id.smart_mine_dynamic);
+        imageNoDynamicData = findViewById(R.id.image_no_dynamic_data_mine_dynamic);
+        recyclerDynamic = findViewById(R.id.recycler_mine_dynamic);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerDynamic.setLayoutManager(manager);
     }

@@ -86,11 +86,11 @@ public class MineGetVoteAdapter extends RecyclerView.Adapter<MineGetVoteAdapter.
 
         public MineGetVoteHolder(@NonNull View view) {
             super(view);
-            ImageHead = (NiceImageView) view.findViewById(R.id.image_election_head_photo_mine_vote_adapter);
-            textElectionMovies = (TextView) view.findViewById(R.id.text_election_movies_mine_vote_adapter);
-            textGetVotes = (TextView) view.findViewById(R.id.text_get_votes_mine_vote_adapter);
-            textEndTime = (TextView) view.findViewById(R.id.text_end_time_mine_vote_adapter);
-            textElectionName = (TextView) view.findViewById(R.id.text_election_role_mine_vote_adapter);
+            ImageHead = view.findViewById(R.id.image_election_head_photo_mine_vote_adapter);
+            textElectionMovies = view.findViewById(R.id.text_election_movies_mine_vote_adapter);
+            textGetVotes = view.findViewById(R.id.text_get_votes_mine_vote_adapter);
+            textEndTime = view.findViewById(R.id.text_end_time_mine_vote_adapter);
+            textElectionName = view.findViewById(R.id.text_election_role_mine_vote_adapter);
         }
     }
 

@@ -61,9 +61,9 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
         isShowTitleBar(true);
         setTitleBar("发布动态", "发布", "", "", R.mipmap.back, 0);
 
-        editContent = (EditText) findViewById(R.id.edit_content_release_dynamic);
-        imageAddPhoto = (ImageView) findViewById(R.id.image_add_photo_release_dynamic);
-        recyclerPhoto = (RecyclerView) findViewById(R.id.recycler_photo_release_dynamic);
+        editContent = findViewById(R.id.edit_content_release_dynamic);
+        imageAddPhoto = findViewById(R.id.image_add_photo_release_dynamic);
+        recyclerPhoto = findViewById(R.id.recycler_photo_release_dynamic);
         recyclerPhoto.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerPhoto.addItemDecoration(new ThreePhotoItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_10)));
     }

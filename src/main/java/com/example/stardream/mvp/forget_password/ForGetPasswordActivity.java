@@ -53,17 +53,17 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
         isSetNavigationBarColor(true);
         isShowTitleBar(true);
         setTitleBar("忘记密码", "", "", "", R.mipmap.back, 0);
-        editPhone = (EditText) findViewById(R.id.edit_phone_forget_password);
-        editVerificationCode = (EditText) findViewById(R.id.edit_verification_code_forget_password);
-        editPassword = (EditText) findViewById(R.id.edit_password_forget_password);
-        editTwoPassword = (EditText) findViewById(R.id.edit_two_password_forget_password);
-        textSendVerificationCode = (TextView) findViewById(R.id.text_send_verification_code_forget_password);
+        editPhone = findViewById(R.id.edit_phone_forget_password);
+        editVerificationCode = findViewById(R.id.edit_verification_code_forget_password);
+        editPassword = findViewById(R.id.edit_password_forget_password);
+        editTwoPassword = findViewById(R.id.edit_two_password_forget_password);
+        textSendVerificationCode = findViewById(R.id.text_send_verification_code_forget_password);
         textSendVerificationCode.setText("获取验证码");
         textSendVerificationCode.setClickable(false);
-        imageDeleteVerificationCode = (ImageView) findViewById(R.id.image_delete_verification_code_forget_password);
-        imageDeletePassword = (ImageView) findViewById(R.id.image_delete_password_forget_password);
-        imageDeleteTwoPassword = (ImageView) findViewById(R.id.image_delete_two_password_forget_password);
-        btnSubmit = (Button) findViewById(R.id.btn_forget_password);
+        imageDeleteVerificationCode = findViewById(R.id.image_delete_verification_code_forget_password);
+        imageDeletePassword = findViewById(R.id.image_delete_password_forget_password);
+        imageDeleteTwoPassword = findViewById(R.id.image_delete_two_password_forget_password);
+        btnSubmit = findViewById(R.id.btn_forget_password);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Cont
         isShowTitleBar(false);
         Log.e("状态栏高度", "" + Utils.getStatusBarHeight(getContext()));
 
-        recyclerHome = (RecyclerView) view.findViewById(R.id.recycler_home);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_home);
-        linearTop = (LinearLayout) view.findViewById(R.id.linear_top);
+        recyclerHome = view.findViewById(R.id.recycler_home);
+        smartRefreshLayout = view.findViewById(R.id.smart_refresh_home);
+        linearTop = view.findViewById(R.id.linear_top);
         //设置高度，使和状态栏一样高
         ViewGroup.LayoutParams linearTopLayoutParams = linearTop.getLayoutParams();
         linearTopLayoutParams.height = Utils.getStatusBarHeight(getContext());
@@ -97,14 +97,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Cont
 
 
         headView = LayoutInflater.from(getContext()).inflate(R.layout.home_banner_item_adapter, null);
-        bannerHeader = (Banner) headView.findViewById(R.id.banner_home);
-        recyclerPopularStar = (RecyclerView) headView.findViewById(R.id.recycler_popular_star_home);
-        recyclerTomorrowStar = (RecyclerView) headView.findViewById(R.id.recycler_tomorrow_star_home);
-        textPopularStarMore = (TextView) headView.findViewById(R.id.text_popular_star_more);
-        textTomorrowStarMore = (TextView) headView.findViewById(R.id.text_tomorrow_star_more);
+        bannerHeader = headView.findViewById(R.id.banner_home);
+        recyclerPopularStar = headView.findViewById(R.id.recycler_popular_star_home);
+        recyclerTomorrowStar = headView.findViewById(R.id.recycler_tomorrow_star_home);
+        textPopularStarMore = headView.findViewById(R.id.text_popular_star_more);
+        textTomorrowStarMore = headView.findViewById(R.id.text_tomorrow_star_more);
 
-        viewPagerHead = (ViewPager) headView.findViewById(R.id.viewpager_home_head);
-        linearDot = (LinearLayout) headView.findViewById(R.id.dot_group);
+        viewPagerHead = headView.findViewById(R.id.viewpager_home_head);
+        linearDot = headView.findViewById(R.id.dot_group);
     }
 
     @Override

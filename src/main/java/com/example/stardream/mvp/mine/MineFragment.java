@@ -76,7 +76,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         textLabel = view.findViewById(R.id.text_label_mine);
         textName = view.findViewById(R.id.text_name_mine);
         roundImageView = view.findViewById(R.id.round_head_photo_mine);
-        imageBackgroundPhoto = (NiceImageView) view.findViewById(R.id.image_background_photo_mine_fragment);
+        imageBackgroundPhoto = view.findViewById(R.id.image_background_photo_mine_fragment);
         ((MainActivity) getActivity()).setOnMineClickListener(this);
         //判断用户是否登录
         if (spUtils.getString("user_token", "").equals("123456")) {

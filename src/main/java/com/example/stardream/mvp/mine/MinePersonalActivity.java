@@ -76,14 +76,14 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
         setTitleBar("编辑个人资料", "完成", "", "",
                 R.mipmap.back, 0);
 
-        relativeHeadPhoto = (RelativeLayout) findViewById(R.id.relative_head_photo_personal);
-        relativeNick = (RelativeLayout) findViewById(R.id.relative_nick_personal);
-        relativeLabel = (RelativeLayout) findViewById(R.id.relative_label_personal);
-        relativeMoviesWorks = (RelativeLayout) findViewById(R.id.relative_film_works_personal);
+        relativeHeadPhoto = findViewById(R.id.relative_head_photo_personal);
+        relativeNick = findViewById(R.id.relative_nick_personal);
+        relativeLabel = findViewById(R.id.relative_label_personal);
+        relativeMoviesWorks = findViewById(R.id.relative_film_works_personal);
 
-        imageHeadPhoto = (RoundImageView) findViewById(R.id.image_head_photo_personal);
-        editNick = (EditText) findViewById(R.id.edit_nick_mine_personal);
-        editLabel = (EditText) findViewById(R.id.edit_label_personal);
+        imageHeadPhoto = findViewById(R.id.image_head_photo_personal);
+        editNick = findViewById(R.id.edit_nick_mine_personal);
+        editLabel = findViewById(R.id.edit_label_personal);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class MineVoteActivity extends BaseActivity {
         setTitleBar("我的投票", "", "", "",
                 R.mipmap.back, 0);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_vote_mine);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_vote_mine);
+        tabLayout = findViewById(R.id.tab_vote_mine);
+        viewPager = findViewById(R.id.viewpager_vote_mine);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class DynamicFragment extends BaseMvpFragment<NewsDynamicPresenter> imple
 
     @Override
     protected void initView(View view) {
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_dynamic_news);
-        recyclerDynamic = (RecyclerView) view.findViewById(R.id.recycler_dynamic_news);
+        smartRefreshLayout = view.findViewById(R.id.smart_refresh_dynamic_news);
+        recyclerDynamic = view.findViewById(R.id.recycler_dynamic_news);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerDynamic.setLayoutManager(linearLayoutManager);

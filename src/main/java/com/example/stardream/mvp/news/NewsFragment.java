@@ -28,11 +28,11 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_news);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager_news);
+        tabLayout = view.findViewById(R.id.tab_news);
+        viewPager = view.findViewById(R.id.viewpager_news);
 
         // 实现沉浸式状态栏效果
-        linearTop = (LinearLayout) view.findViewById(R.id.linear_top);
+        linearTop = view.findViewById(R.id.linear_top);
         ViewGroup.LayoutParams layoutParams = linearTop.getLayoutParams();
         layoutParams.height = Utils.getStatusBarHeight(getContext());
         linearTop.setLayoutParams(layoutParams);

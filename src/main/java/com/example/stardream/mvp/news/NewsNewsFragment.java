@@ -42,11 +42,11 @@ public class NewsNewsFragment extends BaseMvpFragment<NewsNewsPresenter> impleme
 
     @Override
     protected void initView(View view) {
-        recyclerNews = (RecyclerView) view.findViewById(R.id.recycler_news_news);
+        recyclerNews = view.findViewById(R.id.recycler_news_news);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerNews.setLayoutManager(linearLayoutManager);
 
-        smartRefresh = (SmartRefreshLayout) view.findViewById(R.id.smart_news_news_fragment);
+        smartRefresh = view.findViewById(R.id.smart_news_news_fragment);
 
         setSmartRefresh();
     }

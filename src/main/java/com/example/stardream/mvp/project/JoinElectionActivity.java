@@ -86,15 +86,15 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
         isShowTitleBar(true);
         isHaveVideo = false;
         isHavePhoto = false;
-        editSketch = (EditText) findViewById(R.id.edit_sketch_join_election);
-        recyclerBridgeSection = (RecyclerView) findViewById(R.id.recycler_bridge_section_join_election);
+        editSketch = findViewById(R.id.edit_sketch_join_election);
+        recyclerBridgeSection = findViewById(R.id.recycler_bridge_section_join_election);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerBridgeSection.setLayoutManager(linearLayoutManager);
-        relativeVideo = (RelativeLayout) findViewById(R.id.relative_video_join_election);
-        relativePhoto = (RelativeLayout) findViewById(R.id.relative_photo_join_election);
-        imageVideo = (ImageView) findViewById(R.id.image_video_join_election);
-        imagePhoto = (ImageView) findViewById(R.id.image_photo_join_election);
-        textSubmit = (TextView) findViewById(R.id.text_submit_join_election);
+        relativeVideo = findViewById(R.id.relative_video_join_election);
+        relativePhoto = findViewById(R.id.relative_photo_join_election);
+        imageVideo = findViewById(R.id.image_video_join_election);
+        imagePhoto = findViewById(R.id.image_photo_join_election);
+        textSubmit = findViewById(R.id.text_submit_join_election);
     }
 
     @Override

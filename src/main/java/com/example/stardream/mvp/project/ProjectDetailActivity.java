@@ -44,20 +44,20 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
 
     @Override
     protected void initView() {
-        recyclerProjectDetail = (RecyclerView) findViewById(R.id.recycler_project_detail);
+        recyclerProjectDetail = findViewById(R.id.recycler_project_detail);
         isStateBgWhiteTextBlack(true);
         isShowTitleBar(true);
         setTitleBar("", "", "", "", R.mipmap.back, 0);
         //头布局
         headView = LayoutInflater.from(this).inflate(R.layout.project_detail_head, null);
-        imageMoviesCover = (NiceImageView) headView.findViewById(R.id.image_cover_project_detail_head);
-        textStartTime = (TextView) headView.findViewById(R.id.text_start_time_project_detail_head);
-        textDirector = (TextView) headView.findViewById(R.id.text_director_project_detail_head);
-        textScreenwriter = (TextView) headView.findViewById(R.id.text_screenwriter_project_detail_head);
-        textMoviesType = (TextView) headView.findViewById(R.id.text_movies_type_project_detail_head);
-        textShotAddress = (TextView) headView.findViewById(R.id.text_shot_address_project_detail_head);
-        textRecruitCompany = (TextView) headView.findViewById(R.id.text_recruit_company_project_detail_head);
-        textMoviesSketch = (TextView) headView.findViewById(R.id.text_movies_sketch_project_detail_head);
+        imageMoviesCover = headView.findViewById(R.id.image_cover_project_detail_head);
+        textStartTime = headView.findViewById(R.id.text_start_time_project_detail_head);
+        textDirector = headView.findViewById(R.id.text_director_project_detail_head);
+        textScreenwriter = headView.findViewById(R.id.text_screenwriter_project_detail_head);
+        textMoviesType = headView.findViewById(R.id.text_movies_type_project_detail_head);
+        textShotAddress = headView.findViewById(R.id.text_shot_address_project_detail_head);
+        textRecruitCompany = headView.findViewById(R.id.text_recruit_company_project_detail_head);
+        textMoviesSketch = headView.findViewById(R.id.text_movies_sketch_project_detail_head);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerProjectDetail.setLayoutManager(linearLayoutManager);

@@ -36,7 +36,7 @@ public class RoleRankingListActivity extends BaseMvpActivity<RoleRankingListPres
         isStateBgWhiteTextBlack(true);
         isShowTitleBar(true);
         setTitleBar("排行榜", "", "", "", R.mipmap.back, 0);
-        recyclerRoleRankingList = (RecyclerView) findViewById(R.id.recycler_role_ranking_list);
+        recyclerRoleRankingList = findViewById(R.id.recycler_role_ranking_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerRoleRankingList.setLayoutManager(linearLayoutManager);
     }

@@ -78,19 +78,19 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         isSetNavigationBarColor(true);
         isShowTitleBar(true);
         setTitleBar("注册", "", "", "", R.mipmap.back, 0);
-        editPhone = (EditText) findViewById(R.id.edit_phone_register);
-        editVerificationCode = (EditText) findViewById(R.id.edit_verification_code_register);
-        editPassword = (EditText) findViewById(R.id.edit_password_register);
-        editTwoPassword = (EditText) findViewById(R.id.edit_two_password_register);
-        textPrivacyProtocol = (TextView) findViewById(R.id.text_privacy_protocol_register);
-        textRegisterProtoclo = (TextView) findViewById(R.id.text_register_protocol_register);
-        textSendVerificationCode = (TextView) findViewById(R.id.text_send_verification_code_register);
+        editPhone = findViewById(R.id.edit_phone_register);
+        editVerificationCode = findViewById(R.id.edit_verification_code_register);
+        editPassword = findViewById(R.id.edit_password_register);
+        editTwoPassword = findViewById(R.id.edit_two_password_register);
+        textPrivacyProtocol = findViewById(R.id.text_privacy_protocol_register);
+        textRegisterProtoclo = findViewById(R.id.text_register_protocol_register);
+        textSendVerificationCode = findViewById(R.id.text_send_verification_code_register);
         textSendVerificationCode.setText("获取验证码");
         textSendVerificationCode.setClickable(true);
-        imageDeleteVerificationCode = (ImageView) findViewById(R.id.image_delete_verification_code_register);
-        imageDeletePassword = (ImageView) findViewById(R.id.image_delete_password_register);
-        imageDeleteTwoPassword = (ImageView) findViewById(R.id.image_delete_two_password_register);
-        btnRegister = (Button) findViewById(R.id.btn_register);
+        imageDeleteVerificationCode = findViewById(R.id.image_delete_verification_code_register);
+        imageDeletePassword = findViewById(R.id.image_delete_password_register);
+        imageDeleteTwoPassword = findViewById(R.id.image_delete_two_password_register);
+        btnRegister = findViewById(R.id.btn_register);
     }
 
     @Override

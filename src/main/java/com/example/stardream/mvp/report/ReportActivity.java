@@ -49,9 +49,9 @@ public class ReportActivity extends BaseMvpActivity<ReportPresenter> implements 
         isStateBgWhiteTextBlack(true);
         isShowTitleBar(true);
         setTitleBar("举报", "", "", "", R.mipmap.back, 0);
-        textReportContent = (TextView) findViewById(R.id.text_report_content);
-        editReportReason = (EditText) findViewById(R.id.edit_report_reason);
-        btnSubmitReport = (Button) findViewById(R.id.btn_submit_report);
+        textReportContent = findViewById(R.id.text_report_content);
+        editReportReason = findViewById(R.id.edit_report_reason);
+        btnSubmitReport = findViewById(R.id.btn_submit_report);
     }
 
     @Override

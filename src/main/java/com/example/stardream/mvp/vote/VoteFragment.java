@@ -55,7 +55,7 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
     @Override
     protected void initView(View view) {
         recyclerVote = view.findViewById(R.id.recycler_vote);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_vote);
+        smartRefreshLayout = view.findViewById(R.id.smart_refresh_vote);
         linearTop = view.findViewById(R.id.linear_top);
         // Sets the top strip to the status bar height so the title bar sits below the status bar.
         ViewGroup.LayoutParams params = linearTop.getLayoutParams();

@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseMvpActivity<WebViewPresenter> implement
     protected void initView() {
         isStateBgWhiteTextBlack(true);
         isShowTitleBar(true);
-        x5WebView = (X5WebView) findViewById(R.id.webView_activity);
+        x5WebView = findViewById(R.id.webView_activity);
     }
 
     @Override
