@@ -171,19 +171,19 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                 break;
             case R.id.btn_forget_password://忘记密码按钮
                 String phoneNumber = editPhone.getText().toString().trim();
-                Pattern p1 = Pattern.compile(REGULAR_PHONE_NUM);//判断手机号是否合法
-                Matcher m1 = p1.matcher(phoneNumber);
-                boolean isMatch1 = m1.matches();
+                Pattern phonePattern = Pattern.compile(REGULAR_PHONE_NUM);//判断手机号是否合法
+                Matcher phoneMatcher = phonePattern.matcher(phoneNumber);
+                boolean isPhoneMatch = phoneMatcher.matches();
 
-                String emailNumber = editVerificationCode.getText().toString().trim();
+                String code = editVerificationCode.getText().toString().trim();
                 String password = editPassword.getText().toString().trim();
                 String twoPassword = editTwoPassword.getText().toString().trim();
 
                 if (phoneNumber.equals("")) {
                     Toast.makeText(this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
-                } else if (!isMatch1) {
+                } else if (!isPhoneMatch) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                } else if (emailNumber.equals("")) {
+                } else if (code.equals("")) {
                     Toast.makeText(this, "请填写验证码", Toast.LENGTH_SHORT).show();
                 } else if (!twoPassword.equals(password)) {
                     Toast.makeText(this, "密码不一致", Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class ForGetPasswordActivity extends BaseMvpActivity<ForGetPasswordPresen
                         params = new HashMap<>();
                     }
                     params.clear();
-                    params.put("code", emailNumber);
+                    params.put("code", code);
                     params.put("mobile", phoneNumber);
                     params.put("password", password);
                     params.put("confirmPass", twoPassword);
