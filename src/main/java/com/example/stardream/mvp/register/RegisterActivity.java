@@ -173,8 +173,8 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 String phone = editPhone.getText().toString().trim();
                 Pattern compile = Pattern.compile(REGULAR_PHONE_NUM);
                 Matcher matcher = compile.matcher(phone);
-                boolean b = matcher.matches();
-                if (!b) {
+                boolean isMatch = matcher.matches();
+                if (!isMatch) {
                     Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
                     if (params == null) {
@@ -200,16 +200,16 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 editTwoPassword.setText("");
                 break;
             case R.id.btn_register:
-                String phone1 = editPhone.getText().toString().trim();
-                Pattern compile1 = Pattern.compile(REGULAR_PHONE_NUM);
-                Matcher matcher1 = compile1.matcher(phone1);
-                boolean b1 = matcher1.matches();
+                String phoneNumber = editPhone.getText().toString().trim();
+                Pattern phonePattern = Pattern.compile(REGULAR_PHONE_NUM);
+                Matcher phoneMatcher = phonePattern.matcher(phoneNumber);
+                boolean isPhoneMatch = phoneMatcher.matches();
                 String code = editVerificationCode.getText().toString().trim();
                 String password = editPassword.getText().toString().trim();
                 String towPassword = editTwoPassword.getText().toString().trim();
-                if (phone1.equals("")) {
+                if (phoneNumber.equals("")) {
                     Toast.makeText(RegisterActivity.this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
-                } else if (!b1) {
+                } else if (!isPhoneMatch) {
                     Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else if (code.equals("")) {
                     Toast.makeText(RegisterActivity.this, "请填写验证码", Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                     }
                     params.clear();
                     params.put("code", code);
-                    params.put("mobile", phone1);
+                    params.put("mobile", phoneNumber);
                     params.put("password", password);
                     params.put("confirmPass", towPassword);
                     presenter.register("https://admin.sample.example/appMan/appRegister/register", params);
@@ -229,12 +229,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                 }
                 break;
             case R.id.text_privacy_protocol_register:
-                Intent intent1=new Intent(RegisterActivity.this,WebViewActivity.class);
-                intent1.putExtra("isRequestUrl","1");
-                intent1.putExtra("title","隐私协议");
-                intent1.putExtra("url","https://admin.sample.example/appMan/appUser/getProtocols");
-                intent1.putExtra("params","3");
-                startActivity(intent1);
+                Intent intentPrivacyProtocol=new Intent(RegisterActivity.this,WebViewActivity.class);
+                intentPrivacyProtocol.putExtra("isRequestUrl","1");
+                intentPrivacyProtocol.putExtra("title","隐私协议");
+                intentPrivacyProtocol.putExtra("url","https://admin.sample.example/appMan/appUser/getProtocols");
+                intentPrivacyProtocol.putExtra("params","3");
+                startActivity(intentPrivacyProtocol);
                 break;
             case R.id.text_register_protocol_register:
                 Intent intent=new Intent(RegisterActivity.this,WebViewActivity.class);
