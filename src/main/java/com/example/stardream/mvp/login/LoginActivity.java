@@ -131,12 +131,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Co
                 startActivity(new Intent(LoginActivity.this, ForGetPasswordActivity.class));
                 break;
             case R.id.text_privacy_protocol:
-                Intent intent_company_introduce_bottom = new Intent(LoginActivity.this, WebViewActivity.class);
-                intent_company_introduce_bottom.putExtra("isRequestUrl", "1");
-                intent_company_introduce_bottom.putExtra("title", "隐私协议");
-                intent_company_introduce_bottom.putExtra("url", "https://admin.app-host.example/appMan/appUser/getProtocols");
-                intent_company_introduce_bottom.putExtra("params", "3");
-                startActivity(intent_company_introduce_bottom);
+                Intent intentPrivacyProtocol = new Intent(LoginActivity.this, WebViewActivity.class);
+                intentPrivacyProtocol.putExtra("isRequestUrl", "1");
+                intentPrivacyProtocol.putExtra("title", "隐私协议");
+                intentPrivacyProtocol.putExtra("url", "https://admin.app-host.example/appMan/appUser/getProtocols");
+                intentPrivacyProtocol.putExtra("params", "3");
+                startActivity(intentPrivacyProtocol);
                 break;
             default:
                 break;

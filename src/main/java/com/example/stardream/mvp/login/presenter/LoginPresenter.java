@@ -18,8 +18,8 @@ public class LoginPresenter extends BasePresenter<Contract.LoginIView> implement
             }
 
             @Override
-            public void error(String result) {
-                mvpView.showError(result);
+            public void error(String error) {
+                mvpView.showError(error);
             }
         });
     }
