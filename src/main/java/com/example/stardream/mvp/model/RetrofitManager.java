@@ -49,8 +49,8 @@ public class RetrofitManager {
                     return chain.proceed(request);
                 }
                 //添加 user_token 请求头
-                Request request1 = request.newBuilder().header("user_token", SPUtils.getInstance().getString("user_token", "")).build();
-                return chain.proceed(request1);
+                Request tokenRequest = request.newBuilder().header("user_token", SPUtils.getInstance().getString("user_token", "")).build();
+                return chain.proceed(tokenRequest);
             }
         };
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
