@@ -143,14 +143,14 @@ public abstract class BaseFragment extends Fragment {
             linearTopBar.setVisibility(View.VISIBLE);
             int statusBarHeight = getStatusBarHeight(mContext);
             ViewGroup.LayoutParams layoutParams = linearTopBar.getLayoutParams();
-            ViewGroup.LayoutParams layoutParams1 = relativeBar.getLayoutParams();
+            ViewGroup.LayoutParams relativeBarParams = relativeBar.getLayoutParams();
             if (statusBarHeight == 36) {
                 statusBarHeight += 30;
             }
             layoutParams.height = statusBarHeight;
-            layoutParams1.height = statusBarHeight + 140;
+            relativeBarParams.height = statusBarHeight + 140;
             linearTopBar.setLayoutParams(layoutParams);
-            relativeBar.setLayoutParams(layoutParams1);
+            relativeBar.setLayoutParams(relativeBarParams);
         }
     }
 
@@ -161,12 +161,12 @@ public abstract class BaseFragment extends Fragment {
         try {
             // Reads the internal dimension id through reflection. Returns 0 if any step fails.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimen = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            int heightId = Integer.parseInt(field.get(dimen).toString());
+            return context.getResources().getDimensionPixelSize(heightId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 0;
     }
