@@ -66,15 +66,13 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
      * 获取缓存大小
      */
     private String getDataSize() {
-        // The names are swapped: dir holds the files directory and filesDir holds the cache
-        // directory.
-        File dir = getFilesDir();
-        File filesDir = getCacheDir();
+        File filesDir = getFilesDir();
+        File cacheDir = getCacheDir();
         // The total is the sum of both directories, formatted by CacheClear. For example, 2048
         // bytes in files plus 1024 in cache gives 3072 before formatting.
         long size = 0;
-        size += CacheClear.getDirSize(dir);
         size += CacheClear.getDirSize(filesDir);
+        size += CacheClear.getDirSize(cacheDir);
         return CacheClear.getFormatSize(size);
     }
 
