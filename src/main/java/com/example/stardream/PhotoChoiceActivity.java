@@ -137,7 +137,7 @@ public class PhotoChoiceActivity extends BaseActivity implements View.OnClickLis
             }
         });
         // photoNumber is still 0 here, so this draws the disabled "完成" state.
-        getPhotoNumber();
+        showPhotoNumber();
     }
 
     /**
@@ -145,10 +145,10 @@ public class PhotoChoiceActivity extends BaseActivity implements View.OnClickLis
      */
     public void setPhotoNumber(int photoNumber) {
         this.photoNumber = photoNumber;
-        getPhotoNumber();
+        showPhotoNumber();
     }
 
-    private void getPhotoNumber() {
+    private void showPhotoNumber() {
         // 0 disables the button. A negative value changes nothing.
         if (photoNumber == 0) {
             textComplete.setEnabled(false);
