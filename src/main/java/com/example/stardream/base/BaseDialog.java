@@ -51,9 +51,9 @@ public abstract class BaseDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         Display display = getWindow().getWindowManager().getDefaultDisplay();
 
-        // A factor of 1 sizes the dialog to the full display width and height.
-        params.height = (int) (display.getHeight() * 1);   // 高度
-        params.width = (int) (display.getWidth() * 1);     // 宽度
+        // The dialog takes the full display width and height.
+        params.height = display.getHeight();   // 高度
+        params.width = display.getWidth();     // 宽度
 
         window.setAttributes(params);
     }
