@@ -52,8 +52,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Phot
     @Override
     public PhotoListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.photo_list_adapter, null);
-        PhotoListHolder mPhotoListHolder = new PhotoListHolder(view);
-        return mPhotoListHolder;
+        return new PhotoListHolder(view);
     }
 
     @Override
