@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseMvpActivity<WebViewPresenter> implement
         try {
             // Build.VERSION.SDK holds the API level as a string. The hardware acceleration flag
             // exists from level 11, and the catch absorbs a failed parse.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
