@@ -531,13 +531,13 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
         viewPagerGift.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             //页面滑动时调用
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             //state状态
-            public void onPageScrollStateChanged(int arg0) {
-                if (arg0 == 1) {   //刷新UI
+            public void onPageScrollStateChanged(int state) {
+                if (state == 1) {   //刷新UI
                     if (arr[0] != null) {
                         arr[0].notifyDataSetChanged();
                     }
@@ -552,19 +552,19 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
 
             @Override
             //当新的页面被选中时调用
-            public void onPageSelected(int arg0) {
-                viewPagerPosition = arg0;
+            public void onPageSelected(int position) {
+                viewPagerPosition = position;
                 //取消圆点选中
                 linearIdo.getChildAt(curIndex)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_normal);
                 //圆点选中
-                linearIdo.getChildAt(arg0)
+                linearIdo.getChildAt(position)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_selected);
 
                 //更新当前页卡编号
-                curIndex = arg0;
+                curIndex = position;
             }
         });
     }
