@@ -537,7 +537,7 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
             @Override
             //state状态
             public void onPageScrollStateChanged(int state) {
-                if (state == 1) {   //刷新UI
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {   //刷新UI
                     if (arr[0] != null) {
                         arr[0].notifyDataSetChanged();
                     }
