@@ -472,8 +472,8 @@ public class WorksPlayActivity extends BaseMvpActivity<WorksPlayPresenter> imple
 
             RecyclerView giftRecycler = view.findViewById(R.id.recycler_gift_works_play);
 
-            GridLayoutManager staggerGrid = new GridLayoutManager(this, 4);
-            giftRecycler.setLayoutManager(staggerGrid);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+            giftRecycler.setLayoutManager(gridLayoutManager);
 
             final GiftWorksPlayAdapter workPlayGiftAdapter = new GiftWorksPlayAdapter(this, giftLists, i);
 
