@@ -121,10 +121,10 @@ public class ProjectDetailActivity extends BaseMvpActivity<ProjectDetailPresente
         ProjectDetailData projectDetailData = new Gson().fromJson(result, ProjectDetailData.class);
         if (projectDetailData.getStatus().equals("1")) {
             //电影详情数据、顶部刷新电影详情
-            ProjectDetailData.ResultBean.DataBean result1 = projectDetailData.getResult().getData();
+            ProjectDetailData.ResultBean.DataBean moviesInfo = projectDetailData.getResult().getData();
             //角色参选数据
             roleInfoList = projectDetailData.getResult().getDatas();
-            addMoviesInfo(result1);
+            addMoviesInfo(moviesInfo);
             projectDetailAdapter.addData(roleInfoList, projectDetailData.getResult().getData().getColName(),
                     projectDetailData.getResult().getIfElection());
         } else {
