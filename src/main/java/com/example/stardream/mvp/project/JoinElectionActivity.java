@@ -297,11 +297,11 @@ public class JoinElectionActivity extends BaseMvpActivity<JoinElectionPresenter>
             switch (requestCode) {
                 case 2001:
                     //视频
-                    String string = FileUtils.getPathFromUri(JoinElectionActivity.this, data.getData());
-                    fileVideo = new File(string);
+                    String videoPath = FileUtils.getPathFromUri(JoinElectionActivity.this, data.getData());
+                    fileVideo = new File(videoPath);
                     //根据视频路径获取缩略图
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(string);
+                    retriever.setDataSource(videoPath);
                     Bitmap frameAtTime = retriever.getFrameAtTime();
                     try {
                         retriever.release();
