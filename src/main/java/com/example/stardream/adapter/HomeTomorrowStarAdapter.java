@@ -61,9 +61,9 @@ public class HomeTomorrowStarAdapter extends RecyclerView.Adapter<HomeTomorrowSt
     @Override
     public TomorrowStarHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_tomorrow_star_item_adapter, null);
-        TomorrowStarHolder TomorrowStarHolder = new TomorrowStarHolder(view);
+        TomorrowStarHolder tomorrowStarHolder = new TomorrowStarHolder(view);
         view.setOnClickListener(this);
-        return TomorrowStarHolder;
+        return tomorrowStarHolder;
     }
 
     @Override
