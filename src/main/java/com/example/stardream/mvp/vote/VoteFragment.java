@@ -58,9 +58,9 @@ public class VoteFragment extends BaseMvpFragment<VotePresenter> implements Cont
         smartRefreshLayout = view.findViewById(R.id.smart_refresh_vote);
         linearTop = view.findViewById(R.id.linear_top);
         // Sets the top strip to the status bar height so the title bar sits below the status bar.
-        ViewGroup.LayoutParams params = linearTop.getLayoutParams();
-        params.height = Utils.getStatusBarHeight(getContext());
-        linearTop.setLayoutParams(params);
+        ViewGroup.LayoutParams layoutParams = linearTop.getLayoutParams();
+        layoutParams.height = Utils.getStatusBarHeight(getContext());
+        linearTop.setLayoutParams(layoutParams);
         isShowTitleBar(true);
         setTitleBar("投票", "", "", "", 0, 0);
     }
