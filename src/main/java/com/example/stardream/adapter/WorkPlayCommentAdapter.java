@@ -168,10 +168,10 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return COMMENT_TYPE;
     }
 
-    private OnItemWorkPlayCommentClickListener onItemUserPagesCampaignClickListener;
+    private OnItemWorkPlayCommentClickListener onItemWorkPlayCommentClickListener;
 
-    public void setOnItemWorkPlayCommentClickListener(OnItemWorkPlayCommentClickListener onItemUserPagesCampaignClickListener){
-        this.onItemUserPagesCampaignClickListener = onItemUserPagesCampaignClickListener;
+    public void setOnItemWorkPlayCommentClickListener(OnItemWorkPlayCommentClickListener onItemWorkPlayCommentClickListener){
+        this.onItemWorkPlayCommentClickListener = onItemWorkPlayCommentClickListener;
     }
     public interface OnItemWorkPlayCommentClickListener{
         void onClick(View view,int position);
@@ -180,8 +180,8 @@ public class WorkPlayCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onClick(View view) {
         // The click is ignored while no listener is registered, and the Integer tag comes from
         // onBindViewHolder.
-        if(onItemUserPagesCampaignClickListener != null){
-            onItemUserPagesCampaignClickListener.onClick(view, (Integer) view.getTag());
+        if(onItemWorkPlayCommentClickListener != null){
+            onItemWorkPlayCommentClickListener.onClick(view, (Integer) view.getTag());
         }
     }
 }
