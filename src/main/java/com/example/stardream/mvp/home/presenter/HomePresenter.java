@@ -18,8 +18,8 @@ public class HomePresenter extends BasePresenter<Contract.HomeIView> implements 
             }
 
             @Override
-            public void error(String result) {
-                mvpView.showError(result);
+            public void error(String error) {
+                mvpView.showError(error);
             }
         });
 
