@@ -45,8 +45,7 @@ public class RoleRankingListAdapter extends RecyclerView.Adapter<RoleRankingList
     public RoleRankingListHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null parent, the root's layout_ attributes in the item layout are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.role_ranking_list_adapter, null);
-        RoleRankingListHolder roleRankingListHolder = new RoleRankingListHolder(view);
-        return roleRankingListHolder;
+        return new RoleRankingListHolder(view);
     }
 
     @Override

@@ -117,8 +117,7 @@ public class ProjectDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new ProjectDetailHeadHolder(mHeaderView);
         } else if (viewType == TYPE_PROJECT_DETAIL) {
             View view = LayoutInflater.from(context).inflate(R.layout.project_detail_adapter, null);
-            ProjectDetailHolder projectDetailHolder = new ProjectDetailHolder(view);
-            return projectDetailHolder;
+            return new ProjectDetailHolder(view);
         }
         return null;
     }
