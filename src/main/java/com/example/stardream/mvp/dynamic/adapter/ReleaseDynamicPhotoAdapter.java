@@ -42,7 +42,7 @@ public class ReleaseDynamicPhotoAdapter extends RecyclerView.Adapter<ReleaseDyna
 
     @NonNull
     @Override
-    public ReleaseDynamicPhotoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public ReleaseDynamicPhotoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.release_dynamic_photo_adapter, null);
         view.setOnClickListener(this);
         return new ReleaseDynamicPhotoHolder(view);
