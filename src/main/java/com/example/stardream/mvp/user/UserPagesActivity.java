@@ -557,10 +557,10 @@ public class UserPagesActivity extends BaseMvpActivity<UserPagesPresenter> imple
     }
 
     @Override
-    public void onClick(int position, String uId, String eId, String pId) {
-        if (position == 0) {
+    public void onClick(int type, String uId, String eId, String pId) {
+        if (type == 0) {
             btnGift.setVisibility(View.GONE);
-        } else if (position == 1) {
+        } else if (type == 1) {
             if (spUtils.getString("USER_ID", "").equals(userId)) {
                 btnGift.setVisibility(View.GONE);
             } else {
