@@ -349,10 +349,10 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
      * 描述:评论举报
      *
      */
-    public void dynamicCommentReport(int repoFlag) {
+    public void dynamicCommentReport(int position) {
 
-        String nickName = dynamicDetailCommentList.get(repoFlag).getComPerName();//被举报的用户
-        String reportContent = dynamicDetailCommentList.get(repoFlag).getComContent();//举报的内容
+        String nickName = dynamicDetailCommentList.get(position).getComPerName();//被举报的用户
+        String reportContent = dynamicDetailCommentList.get(position).getComContent();//举报的内容
         //弹出选项
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("用户：" + nickName)
@@ -372,7 +372,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                                 reportIntent.putExtra("nickName", nickName);//被举报人
                                 reportIntent.putExtra("reportContent", reportContent);//被举报内容
                                 reportIntent.putExtra("type", "2");
-                                reportIntent.putExtra("id", "" + dynamicDetailCommentList.get(repoFlag).getComId());//被举报评论id
+                                reportIntent.putExtra("id", "" + dynamicDetailCommentList.get(position).getComId());//被举报评论id
                                 startActivity(reportIntent);
 
                             }
