@@ -197,8 +197,8 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
     @Override
     public void modifyFilmWorksResult(String result) {
         Log.e("修改影视作品数据", ""+result);
-        CreateModifyFilmWorksData createFilmWorksData = new Gson().fromJson(result, CreateModifyFilmWorksData.class);
-        if (createFilmWorksData.getStatus().equals("1")){
+        CreateModifyFilmWorksData modifyFilmWorksData = new Gson().fromJson(result, CreateModifyFilmWorksData.class);
+        if (modifyFilmWorksData.getStatus().equals("1")){
             Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -210,7 +210,7 @@ public class CreateModifyFilmWorksActivity extends BaseMvpActivity<CreateModifyF
             },1000);
 
         }else{
-            Toast.makeText(this, createFilmWorksData.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, modifyFilmWorksData.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
