@@ -145,8 +145,8 @@ public class PersonGetVoteFragment extends BaseMvpFragment<PersonGetVotePresente
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String errorMsg) {
         smartRefreshLayout.finishRefresh();
-        Toast.makeText(mContext, ""+s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, ""+errorMsg, Toast.LENGTH_SHORT).show();
     }
 }

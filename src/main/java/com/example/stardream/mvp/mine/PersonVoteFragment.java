@@ -113,13 +113,13 @@ public class PersonVoteFragment extends BaseMvpFragment<MineVotePresenter> imple
     }
 
     @Override
-    public void mineVoteResult(String s) {
-        Log.e("我的投票数据", "" + s);
+    public void mineVoteResult(String json) {
+        Log.e("我的投票数据", "" + json);
         // The refresh indicator is stopped before parsing, so it ends on every reply, including
         // non-success ones.
         smartRefreshLayout.finishRefresh();
         Gson gson = new Gson();
-        MineVoteData mineVoteData = gson.fromJson(s, MineVoteData.class);
+        MineVoteData mineVoteData = gson.fromJson(json, MineVoteData.class);
         // Status "1" means success. Any other status shows the server's message as a toast and
         // leaves the list as it was.
         if (mineVoteData.getStatus().equals("1")) {
