@@ -360,8 +360,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
         if (!file.exists() || file.length() == 0) {
             Toast.makeText(getContext(), "文件是空的", Toast.LENGTH_SHORT).show();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("multipart/form-data"), file);
     }
 
     private RequestBody toRequestBodyText(String content) {
