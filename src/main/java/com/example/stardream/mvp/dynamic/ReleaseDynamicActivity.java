@@ -24,6 +24,7 @@ import com.example.stardream.mvp.dynamic.data.ReleaseDynamicData;
 import com.example.stardream.mvp.dynamic.data.ReleaseDynamicPhotoData;
 import com.example.stardream.mvp.dynamic.presenter.ReleaseDynamicPresenter;
 import com.example.stardream.mvp.model.StarDreamApiService;
+import com.example.stardream.utils.PermissionContract;
 import com.example.stardream.weight.recycler.ThreePhotoItemDecoration;
 import com.google.gson.Gson;
 
@@ -87,7 +88,7 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
                 if (hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     readAlbum();
                 } else {
-                    requestPermissions(1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                    requestPermissions(PermissionContract.READ_EXTERNAL_STORAGE, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
                 }
             }
         });
@@ -140,7 +141,7 @@ public class ReleaseDynamicActivity extends BaseMvpActivity<ReleaseDynamicPresen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == PermissionContract.READ_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 readAlbum();
             } else {

@@ -24,6 +24,7 @@ import com.example.stardream.data.SelectedPhotoData;
 import com.example.stardream.mvp.Contract;
 import com.example.stardream.mvp.mine.data.ModifyPersonalData;
 import com.example.stardream.mvp.mine.presenter.MineModifyPersonalPresenter;
+import com.example.stardream.utils.PermissionContract;
 import com.example.stardream.weight.image.RoundImageView;
 import com.google.gson.Gson;
 
@@ -186,7 +187,7 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
                 if (hasPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     readAlbum();
                 } else {
-                    requestPermissions(1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+                    requestPermissions(PermissionContract.READ_EXTERNAL_STORAGE, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
                 }
                 break;
             case R.id.relative_film_works_personal:
@@ -201,7 +202,7 @@ public class MinePersonalActivity extends BaseMvpActivity<MineModifyPersonalPres
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1000) {
+        if (requestCode == PermissionContract.READ_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 readAlbum();
             } else {
