@@ -103,19 +103,19 @@ public class HomePopularStarAdapter extends RecyclerView.Adapter<HomePopularStar
         return popularStarsBeanList.size();
     }
 
-    private OnItemPopularClickListener onItemHomeClickListener;
+    private OnItemPopularClickListener onItemPopularClickListener;
     public interface OnItemPopularClickListener {
         void onClick(View v, int position);
     }
     public void setOnItemClickListener(OnItemPopularClickListener listener) {
-        this.onItemHomeClickListener = listener;
+        this.onItemPopularClickListener = listener;
     }
 
     @Override
     public void onClick(View v) {
         // Clicks that happen before a listener is set are ignored.
-        if (onItemHomeClickListener != null) {
-            onItemHomeClickListener.onClick(v, (int) v.getTag());
+        if (onItemPopularClickListener != null) {
+            onItemPopularClickListener.onClick(v, (int) v.getTag());
         }
     }
 }

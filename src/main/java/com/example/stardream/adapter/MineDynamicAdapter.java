@@ -208,7 +208,7 @@ public class MineDynamicAdapter extends RecyclerView.Adapter<MineDynamicAdapter.
     public interface OnItemClickMineDynamicListener {
         void onClick(View v, int position);
     }
-    public void setOnItemClickVoteListener(OnItemClickMineDynamicListener listener) {
+    public void setOnItemClickMineDynamicListener(OnItemClickMineDynamicListener listener) {
         this.onItemClickMineDynamicListener = listener;
     }
 

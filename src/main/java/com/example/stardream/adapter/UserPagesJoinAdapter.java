@@ -87,7 +87,7 @@ public class UserPagesJoinAdapter extends RecyclerView.Adapter<UserPagesJoinAdap
     /**
      * Sets the join-perform listener. Without one, item taps are ignored.
      */
-    public void setOnItemUserPagesMoviesWorksClickListener(OnItemUserPagesJoinPerformClickListener onItemUserPagesJoinPerformClickListener) {
+    public void setOnItemUserPagesJoinPerformClickListener(OnItemUserPagesJoinPerformClickListener onItemUserPagesJoinPerformClickListener) {
         this.onItemUserPagesJoinPerformClickListener = onItemUserPagesJoinPerformClickListener;
     }
 

@@ -92,7 +92,7 @@ public class JoinPerformWorksFragment extends BaseMvpFragment<JoinPerformWorksPr
 
     @Override
     protected void setOnClickListener() {
-        userPagesJoinAdapter.setOnItemUserPagesMoviesWorksClickListener(new UserPagesJoinAdapter.OnItemUserPagesJoinPerformClickListener() {
+        userPagesJoinAdapter.setOnItemUserPagesJoinPerformClickListener(new UserPagesJoinAdapter.OnItemUserPagesJoinPerformClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent intent=new Intent(getContext(), ProjectDetailActivity.class);
