@@ -234,7 +234,7 @@ public interface Contract {
     }
 
     interface MineVoteIView extends IView {
-        void mineVoteResult(String s);
+        void mineVoteResult(String json);
     }
 
     interface MineVoteIPresenter {
